@@ -1,0 +1,43 @@
+package com.lanleto.connect;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.IOException;
+
+class RegisterGcmTask extends AsyncTask<Object,Object,Object> {
+
+	final MainActivity activity;
+	
+	RegisterGcmTask(MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+	
+	protected String registerDevice( Object... params ){
+        String message;
+        try{
+            if(activity.gcmClient==null){
+                activity.gcmClient=com.google.a.a.c.a_2.a(activity.context);
+            }
+            activity.registrationId=activity.gcmClient.a(activity.senderId);
+            message="Device registered";
+            activity.storeRegistrationId(activity.context,activity.registrationId);
+            activity.postMessage(activity.registrationId);
+        }catch(IOException ex){
+            message="Error :"+ex.getMessage();
+        }
+        return message;
+    }
+	
+	@Override
+    protected Object doInBackground(Object... params) {
+        String message=registerDevice(params);
+        return message;
+    }
+    @Override
+    protected void onPostExecute(Object result) {    	
+        
+    	Log.i("result ******************** ",result+" ");
+    }
+	
+}

@@ -1,0 +1,31 @@
+package com.lanleto.connect;
+
+import android.os.AsyncTask;
+
+class SendMessageTask extends AsyncTask<Object,Object,Object> {
+	
+	private final String message;
+	
+	final MainActivity activity;
+	
+
+	SendMessageTask( MainActivity mainActivity, String regId ){
+		activity 								= mainActivity;
+		message 								= regId;		
+	}
+	
+	protected String sendMessage(Object... params){
+		activity.messageSender.registerDevice(message,"MiceConnect 2016",activity.senderId);
+        String res="ok";
+        return res;
+    }
+    @Override
+    protected Object doInBackground(Object... params) {
+        String res=sendMessage(params);
+        return res;
+    }
+    @Override
+    protected void onPostExecute(Object result) {
+    }
+	
+}

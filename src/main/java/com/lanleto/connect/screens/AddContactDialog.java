@@ -1,0 +1,100 @@
+package com.lanleto.connect.screens;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.widget.Button;
+
+import com.lanleto.connect.MainActivity;
+import com.lanleto.connect.R;
+import com.lanleto.connect.services.WebServiceClient;
+
+@SuppressLint("InflateParams")
+public class AddContactDialog extends DialogFragment{
+	String contactName;
+	String contactInfo;
+	
+	WebServiceClient contacts;
+	
+	Fragment pendingFragment = null;
+	
+	Context context;
+
+	public AddContactDialog(String contact, String info){
+		this.contactName = contact; 
+		this.contactInfo = info;
+	}
+	
+	public void syncContacts(){
+		new GenerateLeadTask(this).execute(null, null, null);
+		try {
+			DelayedFragmentThread2 second = new DelayedFragmentThread2(this);
+			second.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void saveContact(Fragment f){
+		try {
+			DelayedShowThread first = new DelayedShowThread(this, f);
+			first.start();
+		} catch (Exception e) {
+		e.printStackTrace();
+		}	
+	
+	}
+
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Dialog);
+    }
+	
+	@Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+		
+		context = (MainActivity) getActivity();
+		contacts = new WebServiceClient(context);
+		
+		setUserVisibleHint(true);
+
+       return new AlertDialog.Builder(getActivity())
+        .setTitle("contact")
+                .setMessage("Ajouter aux contacts?")
+                .setPositiveButton("Ajouter", new ConfirmClickListener(this))
+                .setNegativeButton("Annuler", new ShowFragmentOnClick(this))
+                .create();
+    }
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		
+		int color = getResources().getColor(R.color.title_textcolor);
+		
+		final AlertDialog dialog = (AlertDialog) getDialog();
+		Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+		positive.setTextColor(color);
+		Button negative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+		negative.setTextColor(color);
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser) {
+			Activity activity = getActivity();
+			if (activity != null) {
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,201 @@
+package com.lanleto.connect.screens;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
+import com.google.zxing.WriterException;
+import com.lanleto.connect.MainActivity;
+import com.lanleto.connect.R;
+import com.lanleto.connect.database.LogStatementHelper;
+import com.lanleto.connect.database.MecardHelper;
+import com.lanleto.connect.database.UserTypeHelper;
+import com.lanleto.connect.encode.QrCodeEncoder;
+import com.lanleto.connect.services.AccessChecker;
+import com.lanleto.connect.services.AccountStore;
+import com.lanleto.connect.services.AlertHelper;
+import com.lanleto.connect.services.BackKeyHandler;
+import com.lanleto.connect.services.FragmentSwitcher;
+
+@SuppressWarnings("deprecation")
+public final class BadgeFragment extends Fragment {
+	private static final String TAG = BadgeFragment.class.getSimpleName();
+	private Tracker tracker;
+	Button scanButton;
+	Button profileButton;
+	Button disconnectButton;
+	public ImageView qrImageView;
+	public TextView contentsTextView;
+	private QrCodeEncoder encoder;
+	AccessChecker session;
+	FragmentSwitcher navigator;
+	AlertHelper guestPrompt;
+	AccountStore settings;
+	String[] userInfo;
+	LogStatementHelper dataStore;
+	MecardHelper cacheStore;
+	UserTypeHelper statusStore;
+	Context context;
+	public Typeface typeface;
+	Fragment currentFragment = null;
+
+	// Rebuilds the layout after a configuration change
+	private void reinflate(LayoutInflater inflater, ViewGroup viewGroup) {
+		// Inflating with viewGroup as root attaches the new views to it, so the old ones must be
+		// removed first.
+		viewGroup.removeAllViewsInLayout();
+		View mView = inflater.inflate(R.layout.encodefrag, viewGroup);
+		bindViews(mView);
+	}
+
+	/**
+	 * Shows the fragment after about a second on a separate thread. An exception while starting
+	 * the thread is only printed.
+	 */
+	public void showFragmentDelayed(Fragment fragment) {
+		try {
+			FragmentDelayThread delayThread = new FragmentDelayThread(this, fragment);
+			delayThread.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	public void bindViews(View mView) {
+
+		scanButton = (Button) mView.findViewById(R.id.btn_scan);
+		profileButton = (Button) mView.findViewById(R.id.btn_voir_profil);
+		disconnectButton = (Button) mView.findViewById(R.id.btn_disconnect);
+
+		scanButton.setTypeface(typeface);
+		profileButton.setTypeface(typeface);
+		disconnectButton.setTypeface(typeface);
+
+		scanButton.setOnClickListener(new BadgeScanClickListener(this));
+		profileButton.setOnClickListener(new BadgeProfileClickListener(this));
+		disconnectButton.setOnClickListener(new BadgeDisconnectClickListener(this));
+
+		WindowManager manager = (WindowManager) getActivity().getSystemService(Activity.WINDOW_SERVICE);
+		Display display = manager.getDefaultDisplay();
+		int width = display.getWidth();
+		int height = display.getHeight();
+		int smallerDimension = width < height ? width : height;
+		// The QR side is 7/8 of the shorter screen side; for example, 720 x 1280 gives 720 * 7 / 8
+		// = 630 px.
+		smallerDimension = smallerDimension * 7 / 8;
+
+		// The encoder reads its parameters from this intent. These extras are written onto the
+		// activity's own intent and remain there.
+		Intent intent = getActivity().getIntent();
+
+		intent.putExtra("ENCODE_FORMAT", "QR_CODE");
+		intent.putExtra("ENCODE_DATA", new StringBuilder(String.valueOf(settings.getUserId())).toString());
+		Log.e("userstatuscontroller.getuserID()", "" + settings.getUserId());
+		intent.putExtra("ENCODE_TYPE", "TEXT_TYPE");
+		intent.putExtra("ENCODE_SHOW_CONTENTS", false);
+		intent.setAction("com.google.zxing.client.android.ENCODE");
+
+		try {
+			encoder = new QrCodeEncoder(getActivity(), intent, smallerDimension, false);
+			Bitmap bitmap = encoder.encodeAsBitmap();
+			qrImageView = (ImageView) mView.findViewById(R.id.image_view);
+			qrImageView.setImageBitmap(bitmap);
+			contentsTextView = (TextView) mView.findViewById(R.id.contents_text_view);
+			// Expects the name as "Last,First" between "MECARD:N:" and ";NICKNAME:". For example,
+			// "MECARD:N:B,A;NICKNAME:" gives first name A and last name B. A missing marker or
+			// comma throws ArrayIndexOutOfBoundsException, which neither catch below handles.
+			String fullName = settings.getMecard().split(";NICKNAME:")[0].split("MECARD:N:")[1];
+
+			String corrected[] = fullName.split(",");
+			String firstName = corrected[1];
+			String lastName = corrected[0];
+
+			// The organisation is the text between ";ORG:" and ";ECID:", so ORG must come before
+			// ECID.
+			String organisation = settings.getMecard().split(";ECID:")[0]
+					.split(";ORG:")[1];
+
+			contentsTextView.setTypeface(typeface);
+
+			contentsTextView.setText(firstName + " " + lastName + System.getProperty("line.separator") + organisation);
+		} catch (WriterException e) {
+			Log.e(TAG, "Could not encode barcode", e);
+			encoder = null;
+		} catch (IllegalArgumentException e) {
+			Log.e(TAG, "Could not encode barcode", e);
+			encoder = null;
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		reinflate(LayoutInflater.from(getActivity()), (ViewGroup) getView());
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		tracker = EasyTracker.getInstance(this.getActivity());
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View mView = inflater.inflate(R.layout.encodefrag, container, false);
+		// The cast requires the host activity to be MainActivity.
+		context = (MainActivity) getActivity();
+		navigator = new FragmentSwitcher(context);
+		session = new AccessChecker(context);
+		guestPrompt = new AlertHelper(context);
+		settings = new AccountStore(context);
+		// All helpers must exist before bindViews, which reads settings.
+		userInfo = settings.getUserInfo();
+		dataStore = new LogStatementHelper(context);
+		cacheStore = new MecardHelper(context);
+		statusStore = new UserTypeHelper(context);
+		typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
+		bindViews(mView);
+		return mView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		tracker.set("&cd", "My E-badge");
+		tracker.send(MapBuilder.createAppView().build());
+		BackKeyHandler keyListener = new BackKeyHandler(getActivity());
+		getView().setFocusableInTouchMode(true);
+		getView().requestFocus();
+		getView().setOnKeyListener(new BadgeKeyListener(this, keyListener));
+	}
+	
+	@Override
+    public void setUserVisibleHint(boolean isFragmentVisible_) {
+        super.setUserVisibleHint(isFragmentVisible_);
+
+        if (isFragmentVisible_) {
+             Activity activity = getActivity();
+             if(activity!=null)
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        } 
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanleto.connect.screens;
+
+import android.content.DialogInterface;
+
+import com.lanleto.connect.ScanResultListener;
+
+class CancelDocumentClickListener implements DialogInterface.OnClickListener {
+	final DocumentDialogFragment owner;
+
+	CancelDocumentClickListener( DocumentDialogFragment dialogFragement ) {
+		this.owner = dialogFragement;
+	}
+
+	@Override
+	public void onClick( DialogInterface dialog, int which ) {
+
+		owner.pendingFragment = new ScanFragment();
+		( (ScanFragment)owner.pendingFragment ).setResultListener( (ScanResultListener)owner
+		        .getActivity() );
+		owner.showFragment( owner.pendingFragment );
+
+	}
+}

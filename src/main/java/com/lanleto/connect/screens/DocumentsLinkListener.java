@@ -1,0 +1,20 @@
+package com.lanleto.connect.screens;
+
+import android.view.View;
+
+class DocumentsLinkListener implements View.OnClickListener {
+	final MesSelectionsFragment owner;
+	DocumentsLinkListener(MesSelectionsFragment owner) { this.owner = owner; }
+	
+	@Override
+	public void onClick(View v) {
+		if(owner.loggedIn){
+			owner.currentFragment = new WebFragment("https://app.events.example/SilentLogin.aspx?lpec="+owner.loginParams[2]+"&ReturnUrl=/msecured/mdocuments.aspx","Mes brochures exposant flashées");
+			owner.database.switchContent(owner.currentFragment);
+		}
+		else{
+			owner.currentFragment = new ProfileFragment();
+			owner.database.switchContent(owner.currentFragment);
+		}
+	}
+}

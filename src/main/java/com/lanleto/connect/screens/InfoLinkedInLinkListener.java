@@ -1,0 +1,23 @@
+package com.lanleto.connect.screens;
+
+import android.view.View;
+
+class InfoLinkedInLinkListener implements View.OnClickListener {
+	final InformationsFragment owner;
+	InfoLinkedInLinkListener(InformationsFragment owner) { this.owner = owner; }
+		
+		@Override
+		public void onClick(View v) {
+			
+				if(owner.authManager.hasAccess()){
+					owner.currentFragment =  new WebFragment("https://www.linkedin.com/grp/home?gid=0000000","LinkedIn");
+					owner.database.switchContent(owner.currentFragment);
+				}
+				
+				else{
+					owner.loginPrompter.show();
+				}
+			
+		}
+		
+}

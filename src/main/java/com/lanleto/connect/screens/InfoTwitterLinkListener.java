@@ -1,0 +1,22 @@
+package com.lanleto.connect.screens;
+
+import android.view.View;
+
+class InfoTwitterLinkListener implements View.OnClickListener {
+	final InformationsFragment owner;
+	InfoTwitterLinkListener(InformationsFragment owner) { this.owner = owner; }
+
+		@Override
+		public void onClick(View v) {
+			
+			if(owner.authManager.hasAccess()){
+				owner.currentFragment =  new WebFragment("https://twitter.com/ExampleEvents","Twitter");
+				owner.database.switchContent(owner.currentFragment);
+			}
+			
+			else{
+				owner.loginPrompter.show();
+			}
+			
+		}
+	}

@@ -1,0 +1,24 @@
+package com.lanleto.connect.screens;
+
+import android.view.View;
+
+//linkedIn listener
+class LinkedInLinkListener implements View.OnClickListener { 
+	final HomeFragment owner;
+	LinkedInLinkListener(HomeFragment owner) { this.owner = owner; }
+		
+		@Override
+		public void onClick(View v) {
+			
+			if(owner.session.hasAccess()){
+				owner.currentFragment =  new WebFragment("https://www.linkedin.com/grp/home?gid=0000000","LinkedIn");
+				owner.navigator.switchContent(owner.currentFragment);
+			}
+			
+			else{
+				owner.guestPrompt.show();
+			}
+			
+		}
+		
+}
