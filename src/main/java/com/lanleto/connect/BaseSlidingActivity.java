@@ -133,7 +133,7 @@ public class BaseSlidingActivity extends SlidingFragmentActivity {
 					getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, contentFragment).commit();
 				} else {
 					// savedInstanceState is non-null				
-					menuFragment = (ListFragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+					menuFragment = getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 					contentFragment = getSupportFragmentManager().getFragment(
 							savedInstanceState, "mContent");
 				}

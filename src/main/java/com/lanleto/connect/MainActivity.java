@@ -3,6 +3,7 @@ package com.lanleto.connect;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,7 +23,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lanleto.connect.database.GcmRegIdHelper;
 import com.lanleto.connect.database.NotificationHelper;
 import com.lanleto.connect.database.PersonScannedHelper;
-import com.lanleto.connect.model.PersonScanned;
+import com.lanleto.connect.model.ContactInfo;
 import com.lanleto.connect.screens.AddContactDialog;
 import com.lanleto.connect.screens.DocumentDialogFragment;
 import com.lanleto.connect.screens.ProfileFragment;
@@ -267,7 +268,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 
 	public void parseMeCard(String scan_Content) {
 
-		PersonScanned person = new PersonScanned();
+		ContactInfo person = new ContactInfo();
 		PersonScannedHelper personHelper = new PersonScannedHelper(this);
 		String first;
 		String last;
@@ -279,33 +280,33 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 			last = splits[1].split("N:")[1].split(";NICKNAME:")[0].split(",")[1];
 			String name = first + " " + last;
 			
-			person.setName(name);
+			person.setFirst(name);
 		}
 		if (scan_Content.contains("NICKNAME:")) {
 			String nickName = splits[1].split(";NICKNAME:")[1]
 					.split(";TEL:")[0];
-            person.setNickname(nickName);
+            person.setSecond(nickName);
 		}
 		if (scan_Content.contains("TEL:")) {
 			String tel = splits[1].split(";TEL:")[1].split(";TEL:;")[0];
-			person.setPhone(tel);
+			person.setThird(tel);
 		}
 		if (scan_Content.contains("EMAIL:")) {
 
 			String email = splits[1].split(";EMAIL:")[1]
 					.split(";NOTE:")[0];
-			person.setEmail(email);
+			person.setFifth(email);
 		}
 		if (scan_Content.contains("NOTE:")) {
 
 			first = splits[1].split(";NOTE:")[1].split(";URL:")[0].split(",")[0];
 			last = splits[1].split(";NOTE:")[1].split(";URL:")[0].split(",")[1];
 			String note = first + " " + last;
-			person.setNote(note);
+			person.setSixth(note);
 		}
 		if (scan_Content.contains("URL:")) {
 			String url = splits[1].split(";URL:")[1].split(";ADR:")[0];
-			person.setUrl(url);
+			person.setSeventh(url);
 		}
 		if (scan_Content.contains("ADR:")) {
 			first = splits[1].split(";ADR:")[1].split(";ORG:")[0].split(",")[0];
@@ -315,14 +316,14 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 			String add = splits[1].split(";ADR:")[1].split(";ORG:")[0].split(",")[4];
 			String adr = first + " " + last + " " + set + " " + bali
 					+ " " + add;
-			person.setAddress(adr);
+			person.setEighth(adr);
 
 		}
 		if (scan_Content.contains("ORG:")) {
 
 			String org = splits[1].split(";ORG:")[1]
 					.split(";ECID:")[0];
-			person.setOrganization(org);
+			person.setNinth(org);
 		}
 		Log.d("withtel", "withtel");
 		personHelper.savePersonScanned(person,2);
@@ -438,11 +439,13 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 	@Override
 	public void onPause() {
 		super.onPause();
+		unregisterReceiver(messageReceiver);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		registerReceiver(messageReceiver, new IntentFilter("com.google.android.c2dm.intent.RECEIVE"));
 		checkPlayServices();
 	}
 

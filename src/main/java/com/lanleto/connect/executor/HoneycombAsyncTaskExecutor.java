@@ -6,8 +6,8 @@ public final class HoneycombAsyncTaskExecutor implements AsyncTaskExecutor {
 
   @Override
   public void execute(AsyncTask task, Object... args) {
-    // Uses the task's default executor; args become the doInBackground parameters.
-    task.execute(args);
+    // Runs beside the app's other tasks; args become the doInBackground parameters.
+    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, args);
   }
 
 }

@@ -55,7 +55,7 @@ class LoginTask extends AsyncTask<String, Integer, String> {
                 profileFragment.accountStore.saveAccount(profileFragment.context,userIdentityInformation+"",params[0],params[1], "A-"+userIdentityInformation.split("ECID:")[1].split(";;")[0]);
                 profileFragment.profileStore.markLoggedIn(1);
                 if (profileFragment.messageStore.getRegIdCount() > 0) {
-                	profileFragment.webService.updateIdPerson(userIdentityInformation+"",profileFragment.messageStore.getRegId(1).getValue());
+                	profileFragment.webService.updateIdPerson(userIdentityInformation+"",profileFragment.messageStore.getRegId(1).getGcmRegId());
                 }
                 profileFragment.languageStore.saveUserType(userType.toLowerCase());
                 Intent intent = profileFragment.getActivity().getIntent();

@@ -25,8 +25,8 @@ import com.lanleto.connect.MainActivity;
 import com.lanleto.connect.R;
 import com.lanleto.connect.database.NotificationHelper;
 import com.lanleto.connect.services.BackKeyHandler;
-import com.lanleto.connect.ui.adapter.NotificationAdapter;
-import com.lanleto.connect.ui.settings.SwipeSettings;
+import com.lanleto.connect.notification.list.NotificationAdapter;
+import com.lanleto.connect.settings.DisplaySettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,14 +103,14 @@ public class NotificationsFragment extends Fragment {
 	}
 
 	private void applySwipeSettings () {
-        SwipeSettings settings = SwipeSettings.getInstance();
-        listView.setSwipeMode(settings.getSwipeMode());
-        listView.setSwipeActionLeft(settings.getSwipeActionLeft());
-        listView.setSwipeActionRight(settings.getSwipeActionRight());
-        listView.setOffsetLeft(dpToPx(settings.getOffsetLeft()));
-        listView.setOffsetRight(dpToPx(settings.getOffsetRight()));
-        listView.setAnimationTime(settings.getAnimationTime());
-        listView.setSwipeOpenOnLongPress(settings.isSwipeOpenOnLongPress());
+        DisplaySettings settings = DisplaySettings.getInstance();
+        listView.setSwipeMode(settings.getMode());
+        listView.setSwipeActionLeft(settings.getOffsetX());
+        listView.setSwipeActionRight(settings.getOffsetY());
+        listView.setOffsetLeft(dpToPx(settings.getScaleX()));
+        listView.setOffsetRight(dpToPx(settings.getScaleY()));
+        listView.setAnimationTime(settings.getTimeout());
+        listView.setSwipeOpenOnLongPress(settings.isEnabled());
 	}
 	
 	public int dpToPx(float dp) {

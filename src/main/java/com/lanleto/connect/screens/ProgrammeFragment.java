@@ -96,7 +96,7 @@ public class ProgrammeFragment extends Fragment {
 		final BackKeyHandler backKeyHandler = new BackKeyHandler(getActivity());
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new ProgrammeKeyListener(this, backKeyHandler));
+        getView().setOnKeyListener(new BackKeyListener(this, backKeyHandler));
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ class ShowDialogListener implements View.OnClickListener {
         helper.markAsRead(item.getPayload());
 
         //Update the notification with the viewed state
-        adapter.items.set(position, item);
+        adapter.items.set(position, helper.getNotificationByTime(item.getPayload()));
         // Passing the same list back only triggers notifyDataSetChanged, so the row is rebound
         // with the item's current status.
         adapter.setItems(adapter.items);//force update the view data

@@ -1,0 +1,33 @@
+package com.lanleto.connect;
+
+import com.google.b.p;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
+
+/**
+ * A scanned barcode: the parsed result and the raw ZXing result it came from.
+ */
+public final class ScanResult {
+
+	private final ParsedResult parsedResult;
+	private final p rawResult;
+
+	public ScanResult(ParsedResult parsedResult, p rawResult) {
+		this.parsedResult = parsedResult;
+		this.rawResult = rawResult;
+	}
+
+	/**
+	 * The raw ZXing result; getText() gives the scanned text.
+	 */
+	public Result getResult() {
+		return rawResult.getResult();
+	}
+
+	/**
+	 * The result parsed by type (URI, address book, text...).
+	 */
+	public ParsedResult getParsedResult() {
+		return parsedResult;
+	}
+}

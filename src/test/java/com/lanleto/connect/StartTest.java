@@ -1,0 +1,40 @@
+package com.lanleto.connect;
+
+import static com.lanleto.connect.TestSupport.content;
+import static com.lanleto.connect.TestSupport.start;
+import static com.lanleto.connect.TestSupport.url;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.lanleto.connect.screens.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void loggedOutOfflineShowsTheBundledAboutPageAndTheMenu() {
+		TestSupport.offline();
+		MainActivity activity = start();
+		assertEquals("file:///android_asset/www/about.html", url(content(activity)));
+		ListView menu = (ListView) activity.findViewById(R.id.list_slidermenu);
+		assertEquals(9, menu.getCount());
+		assertEquals("Accueil", ((MenuEntry) menu.getItemAtPosition(0)).getTitle());
+		assertEquals("SOS Séminaire", ((MenuEntry) menu.getItemAtPosition(8)).getTitle());
+	}
+
+	@Test
+	public void loggedOutOnlineShowsThePortalAboutPage() {
+		assertEquals("http://portal.conference-site.example/about.aspx", url(content(start())));
+	}
+
+	@Test
+	public void loggedInShowsHome() {
+		TestSupport.logIn("visiteur");
+		assertTrue(content(start()) instanceof HomeFragment);
+	}
+}
