@@ -42,6 +42,16 @@ class ConnectDatabase extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * Stores one value in the row with that id, replacing the row.
+	 */
+	void put(String table, int id, String column, String value) {
+		ContentValues values = new ContentValues();
+		values.put("id", id);
+		values.put(column, value);
+		put(table, values);
+	}
+
+	/**
 	 * @return the given columns of the row with that id, or null when there is none
 	 */
 	String[] get(String table, int id, String... columns) {

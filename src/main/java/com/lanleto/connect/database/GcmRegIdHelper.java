@@ -1,6 +1,5 @@
 package com.lanleto.connect.database;
 
-import android.content.ContentValues;
 import android.content.Context;
 
 import com.lanleto.connect.model.GcmRegId;
@@ -17,10 +16,7 @@ public class GcmRegIdHelper {
 	}
 
 	public void saveRegId(String regId) {
-		ContentValues values = new ContentValues();
-		values.put("id", 1);
-		values.put("gcmregid", regId);
-		database.put("gcmregid", values);
+		database.put("gcmregid", 1, "gcmregid", regId);
 	}
 
 	public int getRegIdCount() {

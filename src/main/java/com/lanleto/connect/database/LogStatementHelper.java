@@ -1,6 +1,5 @@
 package com.lanleto.connect.database;
 
-import android.content.ContentValues;
 import android.content.Context;
 
 import com.lanleto.connect.model.LogStatement;
@@ -40,9 +39,6 @@ public class LogStatementHelper {
 	}
 
 	private void save(int id, String status) {
-		ContentValues values = new ContentValues();
-		values.put("id", id);
-		values.put("status", status);
-		database.put("logstatement", values);
+		database.put("logstatement", id, "status", status);
 	}
 }

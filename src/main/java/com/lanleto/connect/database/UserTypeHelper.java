@@ -1,6 +1,5 @@
 package com.lanleto.connect.database;
 
-import android.content.ContentValues;
 import android.content.Context;
 
 import com.lanleto.connect.model.UserType;
@@ -17,10 +16,7 @@ public class UserTypeHelper {
 	}
 
 	public void saveUserType(String userType) {
-		ContentValues values = new ContentValues();
-		values.put("id", 1);
-		values.put("usertype", userType);
-		database.put("usertype", values);
+		database.put("usertype", 1, "usertype", userType);
 	}
 
 	/**

@@ -24,7 +24,7 @@ class AddDocumentDelayThread extends Thread {
 		} finally {
 			owner.pendingFragment = new ScanFragment();
 			( (ScanFragment)owner.pendingFragment ).setResultListener( (ScanResultListener)owner
-			        .getActivity() );
+			        .context );
 			owner.showFragment( owner.pendingFragment );
 		}
 	}

@@ -24,7 +24,7 @@ class DelayedFragmentThread2 extends Thread {
 		} finally {
 			owner.pendingFragment = new ScanFragment();
 			( (ScanFragment)owner.pendingFragment ).setResultListener( (ScanResultListener)owner
-			        .getActivity() );
+			        .context );
 			owner.saveContact( owner.pendingFragment );
 		}
 	}
