@@ -23,11 +23,4 @@ public final class ScanResult {
 	public Result getResult() {
 		return rawResult.getResult();
 	}
-
-	/**
-	 * The result parsed by type (URI, address book, text...).
-	 */
-	public ParsedResult getParsedResult() {
-		return parsedResult;
-	}
 }
