@@ -214,6 +214,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 	@Override
 	public void onScanResult(ScanResult scanResult) {
 
+		pendingFragment = null;
 		String scan_content = scanResult.getResult().getText();
 		
 		Log.e("scan_content ******************** ",scan_content+" ");

@@ -22,7 +22,7 @@ class MessageReceiver extends BroadcastReceiver{
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String token = intent.getExtras().getString(intent.getExtras().getString("gcm"));
+        String token = intent.getExtras().getString("message");
     	InboxManager.acquire(activity.getApplicationContext());
         Toast.makeText(activity.getApplicationContext(), "New Message: "+ token, Toast.LENGTH_LONG).show();
         InboxManager.release();    

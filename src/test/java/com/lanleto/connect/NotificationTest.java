@@ -66,7 +66,7 @@ public class NotificationTest {
 		store.getNotificationCount(); // the tables exist before the messages below are stored at once
 		app().sendBroadcast(push(CUSTOM, SENDER));
 		idle();
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("New Message: "));
+		assertEquals("New Message: " + CUSTOM, ShadowToast.getTextOfLatestToast());
 		Intent started = shadowOf(app()).getNextStartedService();
 		SparseArray<PowerManager.WakeLock> wakeLocks = ReflectionHelpers.getStaticField(WakefulBroadcastReceiver.class, "mActiveWakeLocks");
 		PowerManager.WakeLock wakeLock = wakeLocks.get(started.getIntExtra("android.support.content.wakelockid", 0));

@@ -8,6 +8,7 @@ import static com.lanleto.connect.TestSupport.url;
 import static com.lanleto.connect.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,13 @@ public class ScanTest {
 	@Test
 	public void scannerFromTheMenuReadsAQrCodeFromTheCameraAndStoresTheMecard() throws Exception {
 		final MainActivity activity = start();
+		// an earlier URL scan's page
+		scan(activity, "http://www.visitor.example/stand");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return content(activity) instanceof WebFragment;
+			}
+		});
 		ListView menu = (ListView) activity.findViewById(R.id.list_slidermenu);
 		menu.performItemClick(menu.getChildAt(4), 4, menu.getItemIdAtPosition(4));
 		idle();
@@ -73,6 +81,10 @@ public class ScanTest {
 		assertEquals(Collections.singletonList(Arrays.asList("Martin Claire", "Claire Martin", "+33 1 23 45 67 89",
 				"claire.martin@visitor.example", "Acheteuse Maison Martin", "http://www.visitor.example",
 				"12 rue des Lilas Lyon Rhone 69003 France", "Maison Martin", "2")), storedPersons());
+		// a MECARD sets no screen: the scanner stays, not the earlier page
+		Thread.sleep(1500);
+		idle();
+		assertSame(scanner, content(activity));
 
 		// leaving the scanner stops the decoding and releases the camera
 		menu.performItemClick(menu.getChildAt(2), 2, menu.getItemIdAtPosition(2));
