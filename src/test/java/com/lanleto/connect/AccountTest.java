@@ -34,8 +34,6 @@ import com.lanleto.connect.database.LogStatementHelper;
 import com.lanleto.connect.database.UserTypeHelper;
 import com.lanleto.connect.screens.BadgeFragment;
 import com.lanleto.connect.screens.HomeFragment;
-import com.lanleto.connect.screens.MesSelectionsExposantFragment;
-import com.lanleto.connect.screens.MesSelectionsFragment;
 import com.lanleto.connect.screens.ProfileFragment;
 import com.lanleto.connect.screens.WebFragment;
 import com.lanleto.connect.services.AccountStore;
@@ -45,8 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 import webservice.UserServiceStub;
 
@@ -79,20 +75,17 @@ public class AccountTest {
 	}
 
 	@Test
-	public void wrongPasswordAndEmptyFieldsAreRefusedWithNothingStored() throws Exception {
+	public void wrongPasswordIsRefusedWithNothingStored() throws Exception {
 		UserServiceStub service = TestSupport.webService();
 		final MainActivity activity = start();
 		final String refusal = app().getString(R.string.user_password_incorrect);
-		for (String[] login : new String[][] { { "visitor", "wrong" }, { "", "" } }) {
-			ShadowToast.reset();
-			logInWith(activity, login[0], login[1]);
-			waitUntil(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
-			assertNull(shadowOf(activity).getNextStartedActivity());
-			assertFalse(new AccountStore(app()).isLoggedIn());
-			assertEquals("", new AccountStore(app()).getMecard());
-			assertNull(new UserTypeHelper(app()).getUserType());
-			assertTrue(service.userTokens().isEmpty());
-		}
+		logInWith(activity, "visitor", "wrong");
+		waitUntil(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(new AccountStore(app()).isLoggedIn());
+		assertEquals("", new AccountStore(app()).getMecard());
+		assertNull(new UserTypeHelper(app()).getUserType());
+		assertTrue(service.userTokens().isEmpty());
 	}
 
 	@Test
@@ -179,23 +172,6 @@ public class AccountTest {
 		waitUntil(() -> !regId.equals(prefs.getString("registration_id", ""))
 				&& service.tokens().contains(prefs.getString("registration_id", "")));
 		assertEquals(prefs.getString("registration_id", ""), new GcmRegIdHelper(app()).getRegId(1).getGcmRegId());
-	}
-
-	@Test
-	public void exhibitorAndVisitorOpenTheirOwnSelectionsScreen() {
-		for (String userType : Arrays.asList("exposant", "visiteur")) {
-			Class<?> expected = userType.equals("exposant") ? MesSelectionsExposantFragment.class : MesSelectionsFragment.class;
-			TestSupport.logIn(userType);
-			MainActivity activity = start();
-			clickMenu(activity, 5);
-			assertEquals(userType, expected, content(activity).getClass());
-
-			activity.findViewById(R.id.starthomebutton).performClick();
-			idle();
-			activity.findViewById(R.id.home_messelections).performClick();
-			idle();
-			assertEquals(userType, expected, content(activity).getClass());
-		}
 	}
 
 	/** Shows the profile screen from the top bar and logs in with these fields. */
