@@ -1,16 +1,18 @@
 /*
- * Stand-in for the event's UserService.asmx web service, not the real one: a small HTTP server
- * (JDK only) answering the POST methods that services/WebServiceClient of the app calls, in the
+ * Stand-in for the event's UserService.asmx web service, not the real one: a small HTTPS server
+ * (JDK only, its key from the JVM's javax.net.ssl.keyStore) answering the POST methods that services/WebServiceClient of the app calls, in the
  * XML that client parses, from its own user data file (users.txt). It checks logins, returns the
  * user's contact and type, and records device tokens, leads and document scans.
- * Run alone: java stubs/server/webservice/UserServiceStub.java [port] [usersFile]
- * (default port 80, default users file stubs/server/webservice/users.txt); each recorded event
+ * Run alone: java -Djavax.net.ssl.keyStore=... -Djavax.net.ssl.keyStorePassword=...
+ * stubs/server/webservice/UserServiceStub.java [port] [usersFile] (default port 443, default users file stubs/server/webservice/users.txt); each recorded event
  * is printed to stdout.
  */
 package webservice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +31,7 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.SSLContext;
 
 /** The web service stand-in: start(port, usersFile) for tests in the same JVM, main() to run alone. */
 public class UserServiceStub {
@@ -49,7 +52,7 @@ public class UserServiceStub {
 	private final List<String> leads = new ArrayList<String>();
 	private final List<String> documentScans = new ArrayList<String>();
 
-	private UserServiceStub(int port, File usersFile) throws IOException {
+	private UserServiceStub(int port, File usersFile) throws Exception {
 		for (String line : Files.readAllLines(usersFile.toPath(), StandardCharsets.UTF_8)) {
 			if (line.trim().isEmpty() || line.startsWith("#")) {
 				continue;
@@ -60,21 +63,23 @@ public class UserServiceStub {
 			}
 			users.put(columns[0], columns);
 		}
-		server = HttpServer.create(new InetSocketAddress(port), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(port), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		server = https;
 		server.createContext(PREFIX, this::handle);
 		server.start();
 	}
 
 	/** Starts the stand-in on the given port, or returns the one already running. */
-	public static synchronized UserServiceStub start(int port, File usersFile) throws IOException {
+	public static synchronized UserServiceStub start(int port, File usersFile) throws Exception {
 		if (running == null) {
 			running = new UserServiceStub(port, usersFile);
 		}
 		return running;
 	}
 
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+	public static void main(String[] args) throws Exception {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
 		File usersFile = new File(args.length > 1 ? args[1] : "stubs/server/webservice/users.txt");
 		start(port, usersFile);
 		System.out.println("UserService stand-in listening on port " + port + " with users of " + usersFile);

@@ -17,6 +17,8 @@ class BadgeRefreshRunnable implements Runnable{
 
                 Thread.sleep(1000);
                 handler.post( new BadgeUpdater ( this ) );
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) { }
     }
 

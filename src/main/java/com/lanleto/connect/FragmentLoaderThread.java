@@ -1,15 +1,19 @@
 package com.lanleto.connect;
 
+import android.support.v4.app.Fragment;
+
 /*
- * Switches to the pending fragment
- * after 1 second
+ * Switches to the fragment pending when it is made
+ * after 1 second, on the main thread
  * */
 
 class FragmentLoaderThread extends Thread{
     final MainActivity activity;
+    final Fragment fragment;
 
     FragmentLoaderThread ( MainActivity mainActivity ){
         activity 						= mainActivity;
+        fragment 						= mainActivity.pendingFragment;
     }
     @Override
     public void run() {
@@ -19,7 +23,12 @@ class FragmentLoaderThread extends Thread{
                 sleep( 100 );
 
         } catch(InterruptedException e) { } finally{
-            activity.switchContent(activity.pendingFragment);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.switchContent(fragment);
+                }
+            });
         }
     }
 }

@@ -41,7 +41,7 @@ public class GcmIntentService extends IntentService {
         intent.setClass(this, MainActivity.class);
 		intent.putExtra("notificationFragment", "isnotificationFragment");
 		intent.putExtra("notificationcreatedtime", "" + lastNotificationTime);
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(this,(int)lastNotificationTime,intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         
         if(title.contains("custom=")){
             newBuilder=new NotificationCompat.Builder(this)

@@ -74,6 +74,8 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 	private Fragment currentFragment;
 	String senderId = "YOUR_GCM_SENDER_ID";
 	AtomicInteger counter = new AtomicInteger();
+	// Refreshes the badge number until the activity is destroyed
+	Thread badgeRefreshThread;
 
 	private final BroadcastReceiver messageReceiver = new MessageReceiver(this);
 
@@ -267,6 +269,11 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 		
 	}
 
+	// The part at the index, or "" where the card gives fewer parts
+	private static String part(String[] parts, int index) {
+		return index < parts.length ? parts[index] : "";
+	}
+
 	public void parseMeCard(String scan_Content) {
 
 		ContactInfo person = new ContactInfo();
@@ -277,8 +284,8 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 		String splits[] = scan_Content.split("MECARD:");
 
 		if (scan_Content.contains("N:")) {
-			first = splits[1].split("N:")[1].split(";NICKNAME:")[0].split(",")[0];
-			last = splits[1].split("N:")[1].split(";NICKNAME:")[0].split(",")[1];
+			first = part(splits[1].split("N:")[1].split(";NICKNAME:")[0].split(","), 0);
+			last = part(splits[1].split("N:")[1].split(";NICKNAME:")[0].split(","), 1);
 			String name = first + " " + last;
 			
 			person.setFirst(name);
@@ -300,8 +307,8 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 		}
 		if (scan_Content.contains("NOTE:")) {
 
-			first = splits[1].split(";NOTE:")[1].split(";URL:")[0].split(",")[0];
-			last = splits[1].split(";NOTE:")[1].split(";URL:")[0].split(",")[1];
+			first = part(splits[1].split(";NOTE:")[1].split(";URL:")[0].split(","), 0);
+			last = part(splits[1].split(";NOTE:")[1].split(";URL:")[0].split(","), 1);
 			String note = first + " " + last;
 			person.setSixth(note);
 		}
@@ -310,11 +317,11 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 			person.setSeventh(url);
 		}
 		if (scan_Content.contains("ADR:")) {
-			first = splits[1].split(";ADR:")[1].split(";ORG:")[0].split(",")[0];
-			last = splits[1].split(";ADR:")[1].split(";ORG:")[0].split(",")[1];
-			String set = splits[1].split(";ADR:")[1].split(";ORG:")[0].split(",")[2];
-			String bali = splits[1].split(";ADR:")[1].split(";ORG:")[0].split(",")[3];
-			String add = splits[1].split(";ADR:")[1].split(";ORG:")[0].split(",")[4];
+			first = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 0);
+			last = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 1);
+			String set = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 2);
+			String bali = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 3);
+			String add = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 4);
 			String adr = first + " " + last + " " + set + " " + bali
 					+ " " + add;
 			person.setEighth(adr);
@@ -424,7 +431,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 		Handler messageCountHandler = new Handler();
 
 		// Refresh the badge number every second
-		Thread badgeRefreshThread = new Thread(new BadgeRefreshRunnable(this,messageCountHandler));
+		badgeRefreshThread = new Thread(new BadgeRefreshRunnable(this,messageCountHandler));
 
 		badgeRefreshThread.start();
 
@@ -435,6 +442,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		badgeRefreshThread.interrupt();
 	}
 
 	@Override

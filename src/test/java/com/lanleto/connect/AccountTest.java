@@ -36,6 +36,7 @@ import com.lanleto.connect.screens.BadgeFragment;
 import com.lanleto.connect.screens.HomeFragment;
 import com.lanleto.connect.screens.ProfileFragment;
 import com.lanleto.connect.screens.WebFragment;
+import com.lanleto.connect.services.AccountHelper;
 import com.lanleto.connect.services.AccountStore;
 
 import org.junit.Test;
@@ -129,6 +130,17 @@ public class AccountTest {
 		idle();
 		assertAlertShown();
 		assertTrue(content(activity) instanceof BadgeFragment);
+	}
+
+	@Test
+	public void badgeOfAUserWithoutFirstNameOrOrganisationShowsTheLastName() {
+		TestSupport.logIn("visiteur");
+		new AccountHelper().saveAccount(app(), "MECARD:N:Martin,;NICKNAME: Martin;TEL:;TEL:;EMAIL:;NOTE:,;URL:http://;ADR:,,,,;ORG:;ECID:1001;;",
+				TestSupport.VISITOR_LOGIN, "visitor", "A-1001");
+		MainActivity activity = start();
+		clickMenu(activity, 1);
+		assertEquals(" Martin" + System.getProperty("line.separator"),
+				((TextView) activity.findViewById(R.id.contents_text_view)).getText().toString());
 	}
 
 	@Test

@@ -85,9 +85,9 @@ public class NavigationTest {
 		MainActivity activity = start();
 		assertTrue(open(activity, 1) instanceof BadgeFragment);
 		assertTrue(open(activity, 0) instanceof HomeFragment);
-		assertEquals("http://app.conference-portal.example/" + LPEC + "mvendors.aspx", url(open(activity, 3)));
+		assertEquals("https://app.conference-portal.example/" + LPEC + "mvendors.aspx", url(open(activity, 3)));
 		assertTrue(open(activity, 5) instanceof MesSelectionsFragment);
-		assertEquals("http://app.conference-portal.example/" + LPEC + "mlive.aspx", url(open(activity, 7)));
+		assertEquals("https://app.conference-portal.example/" + LPEC + "mlive.aspx", url(open(activity, 7)));
 
 		TestSupport.offline();
 		assertEquals(ABOUT, url(open(activity, 7)));
@@ -157,6 +157,7 @@ public class NavigationTest {
 		assertTrue(settings.getJavaScriptEnabled());
 		assertTrue(settings.getBuiltInZoomControls());
 		assertTrue(settings.getDatabaseEnabled());
+		assertTrue(settings.getDomStorageEnabled());
 		assertTrue(settings.getAllowFileAccess());
 		assertTrue(settings.getJavaScriptCanOpenWindowsAutomatically());
 		assertFalse(settings.getAllowFileAccessFromFileURLs());
@@ -175,7 +176,7 @@ public class NavigationTest {
 		Intent viewer = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("text/html", viewer.getType());
-		assertEquals("https://docs.google.com/gview?embedded=true&url=http://app.conference-portal.example/getFile_android.ashx?f_uid=42", viewer.getDataString());
+		assertEquals("https://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fapp.conference-portal.example%2FgetFile_android.ashx%3Ff_uid%3D42", viewer.getDataString());
 
 		// a link followed in the page (Robolectric's web view keeps no history of its own)
 		shadowOf(web).pushEntryToHistory(url(page));

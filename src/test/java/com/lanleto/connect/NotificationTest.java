@@ -43,6 +43,7 @@ import com.lanleto.connect.screens.ProfileFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -190,7 +191,7 @@ public class NotificationTest {
 		openDialog(activity).getView().findViewById(R.id.custom_button_interact_notifications).performClick();
 		idle();
 		assertEquals("https://portal.conference.example/SilentLogin.aspx?lpec=dmlzaXRvcnx2aXNpdDEyMw%3D%3D"
-				+ "&ReturnUrl=/msecured/minteract.aspx?f_id_ws=42%3Bidworkshop%3D7&f_type=7", url(content(activity)));
+				+ "&ReturnUrl=%2Fmsecured%2Fminteract.aspx%3Ff_id_ws%3D42%26f_type%3D7", url(content(activity)));
 
 		TestSupport.offline();
 		openDialog(activity).getView().findViewById(R.id.custom_button_interact_notifications).performClick();
@@ -202,6 +203,33 @@ public class NotificationTest {
 		openDialog(activity).getView().findViewById(R.id.custom_button_interact_notifications).performClick();
 		idle();
 		assertTrue(content(activity) instanceof ProfileFragment);
+	}
+
+	@Test
+	public void theDialogsComeBackWhenTheSystemMakesTheActivityAgain() throws Exception {
+		TestSupport.logIn("visiteur");
+		services().saveNotification(app(), "Keynote at 10:00", 1000);
+		services().saveCustomNotification(app(), CUSTOM, 2000);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		SwipeListView list = openList(controller.get(), 2);
+		list.getChildAt(1).findViewById(R.id.display_notification_action).performClick();
+		idle();
+		controller.recreate();
+		idle();
+		NotificationDialogFragment plain = (NotificationDialogFragment) dialog(controller.get(), "notification dialog");
+		assertEquals("Keynote at 10:00", text(plain.getView(), R.id.message_notification_contenu));
+
+		plain.getView().findViewById(R.id.button_ok_notifications).performClick();
+		idle();
+		openList(controller.get(), 2).getChildAt(0).findViewById(R.id.display_notification_action).performClick();
+		idle();
+		controller.recreate();
+		idle();
+		InteractDialogFragment interact = (InteractDialogFragment) dialog(controller.get(), "custom notification dialog");
+		assertEquals("Atelier ", text(interact.getView(), R.id.custom_message_notification_contenu));
+		interact.getView().findViewById(R.id.custom_button_interact_notifications).performClick();
+		idle();
+		assertTrue(url(content(controller.get())).endsWith("f_id_ws%3D42%26f_type%3D7"));
 	}
 
 	private static com.lanleto.connect.services.NotificationHelper services() {

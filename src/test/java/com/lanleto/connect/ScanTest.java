@@ -32,6 +32,8 @@ import com.lanleto.connect.screens.WebFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,7 +53,7 @@ public class ScanTest {
 		scan(activity, "http://www.visitor.example/stand");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return content(activity) instanceof WebFragment;
+				return "http://www.visitor.example/stand".equals(url(content(activity)));
 			}
 		});
 		ListView menu = (ListView) activity.findViewById(R.id.list_slidermenu);
@@ -163,6 +165,34 @@ public class ScanTest {
 		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("add document dialog"));
 		assertEquals(Collections.singletonList("A-1001 -> D-0042"), service.documentScans());
 		assertTrue(service.leads().isEmpty());
+	}
+
+	@Test
+	public void aMecardWithoutCommasOrWithAShortAddressIsStoredAsItReads() {
+		MainActivity activity = start();
+		scan(activity, "MECARD:N:Dupont;NICKNAME:Jo;TEL:0102;TEL:;EMAIL:jo@visitor.example;NOTE:Acheteur;URL:visitor.example;ADR:Paris,France;ORG:Acme;ECID:9;;");
+		assertEquals(Collections.singletonList(Arrays.asList("Dupont ", "Jo", "0102", "jo@visitor.example", "Acheteur ",
+				"visitor.example", "Paris France   ", "Acme", "2")), storedPersons());
+	}
+
+	@Test
+	public void theAddDialogsComeBackWhenTheSystemMakesTheActivityAgain() throws Exception {
+		UserServiceStub service = TestSupport.webService();
+		TestSupport.logIn("visiteur");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		scan(controller.get(), "A-2002");
+		controller.recreate();
+		idle();
+		click(controller.get(), "add contact dialog", AlertDialog.BUTTON_POSITIVE);
+		awaitNewScanner(controller.get(), null);
+		assertEquals(Collections.singletonList("A-1001 -> A-2002"), service.leads());
+
+		scan(controller.get(), "D-0042");
+		controller.recreate();
+		idle();
+		click(controller.get(), "add document dialog", AlertDialog.BUTTON_POSITIVE);
+		awaitNewScanner(controller.get(), content(controller.get()));
+		assertEquals(Collections.singletonList("A-1001 -> D-0042"), service.documentScans());
 	}
 
 	/** A preview frame of the camera's size: white, with the code's QR dark modules in the middle. */

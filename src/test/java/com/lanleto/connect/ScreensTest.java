@@ -73,8 +73,8 @@ public class ScreensTest {
 		TestSupport.logIn("visiteur");
 		MainActivity activity = start();
 		assertEquals("http://app.conference-portal.example/program.aspx", url(press(activity, PROGRAMME, R.id.programme_eventprogramme)));
-		assertEquals("http://app.conference-portal.example/" + LPEC + "mapassport.aspx", url(press(activity, PROGRAMME, R.id.programme_myagenda)));
-		assertEquals("http://app.conference-portal.example/" + LPEC + "mameetings.aspx", url(press(activity, PROGRAMME, R.id.programme_rendezvous)));
+		assertEquals("https://app.conference-portal.example/" + LPEC + "mapassport.aspx", url(press(activity, PROGRAMME, R.id.programme_myagenda)));
+		assertEquals("https://app.conference-portal.example/" + LPEC + "mameetings.aspx", url(press(activity, PROGRAMME, R.id.programme_rendezvous)));
 
 		TestSupport.offline();
 		assertEquals(ABOUT, url(press(activity, PROGRAMME, R.id.programme_eventprogramme)));

@@ -4,6 +4,7 @@ import static com.lanleto.connect.TestSupport.content;
 import static com.lanleto.connect.TestSupport.start;
 import static com.lanleto.connect.TestSupport.url;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -12,6 +13,8 @@ import com.lanleto.connect.screens.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(AppTestRunner.class)
 public class StartTest {
@@ -30,6 +33,15 @@ public class StartTest {
 	@Test
 	public void loggedOutOnlineShowsThePortalAboutPage() {
 		assertEquals("http://portal.conference-site.example/about.aspx", url(content(start())));
+	}
+
+	@Test
+	public void destroyingTheActivityEndsItsBadgeRefresh() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Thread refresh = controller.get().badgeRefreshThread;
+		controller.pause().stop().destroy();
+		refresh.join(3000);
+		assertFalse(refresh.isAlive());
 	}
 
 	@Test

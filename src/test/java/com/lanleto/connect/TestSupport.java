@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import webservice.UserServiceStub;
@@ -39,8 +38,8 @@ public final class TestSupport {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	public static UserServiceStub webService() throws IOException {
-		UserServiceStub service = UserServiceStub.start(80, new File("stubs/server/webservice/users.txt"));
+	public static UserServiceStub webService() throws Exception {
+		UserServiceStub service = UserServiceStub.start(443, new File("stubs/server/webservice/users.txt"));
 		service.clear();
 		return service;
 	}

@@ -49,6 +49,10 @@ public class ContactInfo implements Serializable {
 		return fourth;
 	}
 
+	public void setFourth(String fourth) {
+		this.fourth = fourth;
+	}
+
 	public void setFifth(String fifth) {
 		this.fifth = fifth;
 	}

@@ -29,6 +29,14 @@ public class AddContactDialog extends DialogFragment{
 	public AddContactDialog(String contact, String info){
 		this.contactName = contact; 
 		this.contactInfo = info;
+		// kept as arguments, so that the system can make the dialog again
+		Bundle arguments = new Bundle();
+		arguments.putString("contactName", contact);
+		arguments.putString("contactInfo", info);
+		setArguments(arguments);
+	}
+
+	public AddContactDialog(){
 	}
 	
 	public void syncContacts(){
@@ -54,6 +62,8 @@ public class AddContactDialog extends DialogFragment{
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        contactName = getArguments().getString("contactName");
+        contactInfo = getArguments().getString("contactInfo");
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Dialog);
     }
 	

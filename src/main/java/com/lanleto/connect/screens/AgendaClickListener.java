@@ -12,7 +12,7 @@ class AgendaClickListener implements View.OnClickListener {
 	@Override
 	public void onClick( View aView ) {
 		if( owner.connectivity.isConnected() ) {
-			owner.currentFragment = new WebFragment( "http://app.conference-portal.example/SilentLogin.aspx?lpec="
+			owner.currentFragment = new WebFragment( "https://app.conference-portal.example/SilentLogin.aspx?lpec="
 			        + owner.credentials[ 2 ] + "&ReturnUrl=/msecured/mapassport.aspx", "Mon Agenda" );
 
 			owner.navigator.switchContent( owner.currentFragment );

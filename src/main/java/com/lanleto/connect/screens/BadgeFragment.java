@@ -121,18 +121,19 @@ public final class BadgeFragment extends Fragment {
 			qrImageView.setImageBitmap(bitmap);
 			contentsTextView = (TextView) mView.findViewById(R.id.contents_text_view);
 			// Expects the name as "Last,First" between "MECARD:N:" and ";NICKNAME:". For example,
-			// "MECARD:N:B,A;NICKNAME:" gives first name A and last name B. A missing marker or
-			// comma throws ArrayIndexOutOfBoundsException, which neither catch below handles.
+			// "MECARD:N:B,A;NICKNAME:" gives first name A and last name B; a name without its
+			// comma or first name shows as it is.
 			String fullName = settings.getMecard().split(";NICKNAME:")[0].split("MECARD:N:")[1];
 
 			String corrected[] = fullName.split(",");
-			String firstName = corrected[1];
-			String lastName = corrected[0];
+			String firstName = corrected.length > 1 ? corrected[1] : "";
+			String lastName = corrected.length > 0 ? corrected[0] : "";
 
 			// The organisation is the text between ";ORG:" and ";ECID:", so ORG must come before
-			// ECID.
-			String organisation = settings.getMecard().split(";ECID:")[0]
-					.split(";ORG:")[1];
+			// ECID; without it, none is shown.
+			String[] organisationParts = settings.getMecard().split(";ECID:")[0]
+					.split(";ORG:");
+			String organisation = organisationParts.length > 1 ? organisationParts[1] : "";
 
 			contentsTextView.setTypeface(typeface);
 

@@ -30,6 +30,14 @@ public class DocumentDialogFragment extends DialogFragment {
 
 		this.documentName = aDocumentName;
 		this.documentDetail = aDocumentDetail;
+		// kept as arguments, so that the system can make the dialog again
+		Bundle arguments = new Bundle();
+		arguments.putString( "documentName", aDocumentName );
+		arguments.putString( "documentDetail", aDocumentDetail );
+		setArguments( arguments );
+	}
+
+	public DocumentDialogFragment() {
 	}
 
 	public void saveDocument() {
@@ -55,6 +63,8 @@ public class DocumentDialogFragment extends DialogFragment {
 	public void onCreate( Bundle savedInstanceState ) {
 
 		super.onCreate( savedInstanceState );
+		documentName = getArguments().getString( "documentName" );
+		documentDetail = getArguments().getString( "documentDetail" );
 		setStyle( DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Dialog );
 
 	}

@@ -22,7 +22,7 @@ class DownloadHandler implements DownloadListener {
 			url = "http://app.conference-portal.example/getFile_android.ashx?f_uid="
 			        + url.split( "f_uid=" )[ 1 ];
 
-			String urlWithGoogleDoc = "https://docs.google.com/gview?embedded=true&url=" + url;
+			String urlWithGoogleDoc = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode( url );
 
 			intent.setDataAndType( Uri.parse( urlWithGoogleDoc ), "text/html" );
 			Log.e( "urlurlurlurlurlurl", "" + urlWithGoogleDoc );

@@ -17,7 +17,7 @@ class InteractClickListener implements View.OnClickListener {
         adf.getDialog().dismiss();
         if(adf.loggedIn){
         	if(adf.connectivity.isOnline()){
-        		adf.currentFragment = new WebFragment("https://portal.conference.example/SilentLogin.aspx?" + "lpec="+encode(adf.credentials[2])+"&ReturnUrl=/msecured/minteract.aspx?f_id_ws="+encode(adf.customValue)+"&f_type="+ encode(adf.workshopId), "Interact");
+        		adf.currentFragment = new WebFragment("https://portal.conference.example/SilentLogin.aspx?" + "lpec="+encode(adf.credentials[2])+"&ReturnUrl="+encode("/msecured/minteract.aspx?f_id_ws="+encode(adf.customValue)+"&f_type="+ encode(adf.workshopId)), "Interact");
 	             adf.navigator.switchContent(adf.currentFragment);
         	}else adf.errorNotifier.showAlert();
         }else{

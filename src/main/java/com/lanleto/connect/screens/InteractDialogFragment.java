@@ -45,13 +45,27 @@ public class InteractDialogFragment extends DialogFragment {
 		super();
 		this.title = title;
 		this.message =  message.split("custom=")[0];
-		this.customValue = message.split("custom=")[1];
+		this.customValue = message.split("custom=")[1].split(";idworkshop=")[0];
 		this.workshopId = message.split(";idworkshop=")[1];
+		// kept as arguments, so that the system can make the dialog again
+		Bundle arguments = new Bundle();
+		arguments.putString("title", this.title);
+		arguments.putString("message", this.message);
+		arguments.putString("customValue", customValue);
+		arguments.putString("workshopId", workshopId);
+		setArguments(arguments);
+	}
+
+	public InteractDialogFragment() {
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        title = getArguments().getString("title");
+        message = getArguments().getString("message");
+        customValue = getArguments().getString("customValue");
+        workshopId = getArguments().getString("workshopId");
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Dialog);
     }
 	

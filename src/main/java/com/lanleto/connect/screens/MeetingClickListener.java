@@ -12,7 +12,7 @@ class MeetingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick( View aView ) {
 		if( owner.connectivity.isConnected() ) {
-			owner.currentFragment = new WebFragment( "http://app.conference-portal.example/SilentLogin.aspx?lpec="
+			owner.currentFragment = new WebFragment( "https://app.conference-portal.example/SilentLogin.aspx?lpec="
 			        + owner.credentials[ 2 ] + "&ReturnUrl=/msecured/mameetings.aspx", "Prise de RDV" );
 
 			owner.navigator.switchContent( owner.currentFragment );

@@ -72,7 +72,7 @@ public class MenuFragment extends Fragment {
 						fragment = new WebFragment( "http://app.conference-portal.example"
 						        + "/mvendors.aspx", "Exposants" );
 					else
-						fragment = new WebFragment( "http://app.conference-portal.example"
+						fragment = new WebFragment( "https://app.conference-portal.example"
 						        + "/SilentLogin.aspx?lpec="
 						        + credentials[ 2 ]
 						        + "&ReturnUrl=/msecured/mvendors.aspx", "Exposants" );
@@ -106,7 +106,7 @@ public class MenuFragment extends Fragment {
 			if( hasAccess ) {
 
 				if( accessChecker.checkAccess() ) {
-					fragment = new WebFragment( "http://app.conference-portal.example"
+					fragment = new WebFragment( "https://app.conference-portal.example"
 					        + "/SilentLogin.aspx?lpec=" + credentials[ 2 ]
 					        + "&ReturnUrl=/msecured/mlive.aspx", "Live" );
 				} else

@@ -39,12 +39,22 @@ public class NotificationDialogFragment extends DialogFragment{
 	public NotificationDialogFragment(String Title , String message){
 		this.title = Title;
 		this.message = message;
+		// kept as arguments, so that the system can make the dialog again
+		Bundle arguments = new Bundle();
+		arguments.putString("title", Title);
+		arguments.putString("message", message);
+		setArguments(arguments);
+	}
+
+	public NotificationDialogFragment(){
 	}
 
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        title = getArguments().getString("title");
+        message = getArguments().getString("message");
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Dialog);
     }
     

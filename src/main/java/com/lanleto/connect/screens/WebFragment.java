@@ -71,7 +71,7 @@ public class WebFragment extends Fragment {
 		webSettings.setJavaScriptEnabled( true );
 		webSettings.setDatabaseEnabled(true);
 		webSettings.getDatabaseEnabled();
-		webSettings.getDomStorageEnabled();
+		webSettings.setDomStorageEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true); 
         webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(true);

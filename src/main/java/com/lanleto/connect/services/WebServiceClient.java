@@ -25,13 +25,13 @@ import org.apache.http.params.HttpParams;
  * 
  */
 public class WebServiceClient {
-	private static String urlIsValid = "http://app.webservice.example/UserService.asmx/GetIsValid";
-	private static String urlContactByUserName = "http://app.webservice.example/UserService.asmx/GetECContactByUserName";
-	private static String urlContactByUserName2 = "http://app.webservice.example/UserService.asmx/GetECContactByUserName2";
-	private static String urlSaveTokenAndroid = "http://app.webservice.example/UserService.asmx/SaveTokenAndroid";
-	private static String urlSaveTokenUserAndroid = "http://app.webservice.example/UserService.asmx/SaveTokenUserAndroid";
-	private static String urlCheckInUser2 = "http://app.webservice.example/UserService.asmx/CheckInUser2";
-	private static String urlScanDocuments = "http://app.webservice.example/UserService.asmx/ScanDocuments";
+	private static String urlIsValid = "https://app.webservice.example/UserService.asmx/GetIsValid";
+	private static String urlContactByUserName = "https://app.webservice.example/UserService.asmx/GetECContactByUserName";
+	private static String urlContactByUserName2 = "https://app.webservice.example/UserService.asmx/GetECContactByUserName2";
+	private static String urlSaveTokenAndroid = "https://app.webservice.example/UserService.asmx/SaveTokenAndroid";
+	private static String urlSaveTokenUserAndroid = "https://app.webservice.example/UserService.asmx/SaveTokenUserAndroid";
+	private static String urlCheckInUser2 = "https://app.webservice.example/UserService.asmx/CheckInUser2";
+	private static String urlScanDocuments = "https://app.webservice.example/UserService.asmx/ScanDocuments";
 	String role;
 	String key = "";
 	
