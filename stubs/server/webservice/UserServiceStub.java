@@ -1,11 +1,12 @@
 /*
  * Stand-in for the event's UserService.asmx web service, not the real one: a small HTTPS server
- * (JDK only, its key from the JVM's javax.net.ssl.keyStore) answering the POST methods that services/WebServiceClient of the app calls, in the
- * XML that client parses, from its own user data file (users.txt). It checks logins, returns the
- * user's contact and type, and records device tokens, leads and document scans.
+ * (JDK only, its key from the JVM's javax.net.ssl.keyStore) answering the POST methods that
+ * services/WebServiceClient of the app calls, in the XML that client parses, from its own user
+ * data file (users.txt). It checks logins, returns the user's contact and type, and records device
+ * tokens, leads and document scans.
  * Run alone: java -Djavax.net.ssl.keyStore=... -Djavax.net.ssl.keyStorePassword=...
- * stubs/server/webservice/UserServiceStub.java [port] [usersFile] (default port 443, default users file stubs/server/webservice/users.txt); each recorded event
- * is printed to stdout.
+ * stubs/server/webservice/UserServiceStub.java [port] [usersFile] (default port 443, default users
+ * file stubs/server/webservice/users.txt); each recorded event is printed to stdout.
  */
 package webservice;
 
