@@ -15,12 +15,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A ListView whose checked rows can be dismissed together: b() hands the checked positions, in
- * reverse order, to the listener's a(int[]) and unchecks them. The swipe settings are only kept.
+ * A ListView whose checked rows can be dismissed together: dismissSelected() hands the checked
+ * positions, in reverse order, to the listener's onDismiss and unchecks them. The swipe settings are only kept.
  */
 public class SwipeListView extends ListView {
 
-	private a_2 swipeListener;
+	private BaseSwipeListViewListener swipeListener;
 	private int swipeMode;
 	private int swipeActionLeft;
 	private int swipeActionRight;
@@ -37,7 +37,7 @@ public class SwipeListView extends ListView {
 		super(context, attrs);
 	}
 
-	public void setSwipeListViewListener(a_2 listener) {
+	public void setSwipeListViewListener(BaseSwipeListViewListener listener) {
 		swipeListener = listener;
 	}
 
@@ -87,7 +87,7 @@ public class SwipeListView extends ListView {
 	 * Dismisses the checked rows: the listener gets their positions in reverse order, then the rows are
 	 * unchecked.
 	 */
-	public void b() {
+	public void dismissSelected() {
 		List<Integer> positions = new ArrayList<Integer>();
 		SparseBooleanArray checked = getCheckedItemPositions();
 		if (checked != null) {
@@ -103,7 +103,7 @@ public class SwipeListView extends ListView {
 			reverseSortedPositions[i] = positions.get(i);
 		}
 		if (swipeListener != null) {
-			swipeListener.a(reverseSortedPositions);
+			swipeListener.onDismiss(reverseSortedPositions);
 		}
 		// Unchecking the last checked row also ends the list's selection mode
 		for (int position : reverseSortedPositions) {
@@ -114,7 +114,7 @@ public class SwipeListView extends ListView {
 	/**
 	 * Clears the checked rows and redraws the list.
 	 */
-	public void a() {
+	public void unselectedChoiceStates() {
 		clearChoices();
 		invalidateViews();
 	}

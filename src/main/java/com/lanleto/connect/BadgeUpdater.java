@@ -11,11 +11,11 @@ class BadgeUpdater implements Runnable{
     public void run() {
         if(refresher.activity.unreadCounter.getUnreadCount() > 0){
             MainActivity.badgeView.setText("" + refresher.activity.unreadCounter.getUnreadCount() );
-            MainActivity.badgeView.a();
+            MainActivity.badgeView.show();
         }
         else{
             MainActivity.badgeView.setText("");
-            MainActivity.badgeView.b();
+            MainActivity.badgeView.hide();
         }
     }
 }

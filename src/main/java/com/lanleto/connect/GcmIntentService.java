@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.lanleto.connect.services.NotificationHelper;
 
 /**
@@ -74,7 +75,7 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras=intent.getExtras();
-        String messageType=com.google.a.a.c.a_2.a(this).a(intent);
+        String messageType=GoogleCloudMessaging.getInstance(this).getMessageType(intent);
 
         if(!extras.isEmpty()){
  				if("send_error".equals(messageType)){

@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lanleto.connect.database.GcmRegIdHelper;
 import com.lanleto.connect.database.NotificationHelper;
@@ -32,6 +34,7 @@ import com.lanleto.connect.services.AccessChecker;
 import com.lanleto.connect.services.AccountStore;
 import com.lanleto.connect.services.AlertHelper;
 import com.lanleto.connect.services.WebServiceClient;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -46,7 +49,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 	Typeface typeface;
 	// Top bar buttons
 	ImageButton notificationsButton, homeButton, searchButton, startHomeButton;
-	static com.b.a.a_2 badgeView;
+	static BadgeView badgeView;
 	NotificationHelper unreadCounter;
 	// Fragment shown shortly after a scan
 	Fragment pendingFragment = null;
@@ -59,7 +62,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 	String[] credentials;
 
 	// GCM
-	com.google.a.a.c.a_2 gcmClient;
+	GoogleCloudMessaging gcmClient;
     GcmRegIdHelper messageStore;
 	WebServiceClient messageSender;
 	Context context;
@@ -107,14 +110,14 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
      * the Google Play Store or enable it in the device's system settings.
      */
     private boolean checkPlayServices(){
-        int resultCode= com.google.a.a.b.a_2.a(this);
+        int resultCode= GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         boolean playServices=false;
         if(resultCode==0){
         	playServices=true;
         }
         else{
-            if(com.google.a.a.b.a_2.b(resultCode)){
-                com.google.a.a.b.a_2.a(resultCode, this,9000).show();
+            if(GooglePlayServicesUtil.isUserRecoverableError(resultCode)){
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this,9000).show();
             }else{
                 Log.i("GCMMiceConnect", "This device is not supported.");
                 finish();
@@ -405,7 +408,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 		// Is GCM available?
 	    if(checkPlayServices()){
 	        context=this;
-	        gcmClient=com.google.a.a.c.a_2.a(this);
+	        gcmClient=GoogleCloudMessaging.getInstance(this);
 	        // Get registration ID from shared preferences
 	        registrationId=getRegistrationId(context);
 	        if(registrationId.isEmpty()){
@@ -421,12 +424,12 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 	    }
 	       
 	    unreadCounter = new NotificationHelper(this);
-		badgeView = new com.b.a.a_2(this,notificationsButton );
+		badgeView = new BadgeView(this,notificationsButton );
 		badgeView.setBadgeBackgroundColor(Color.RED);
 		badgeView.setTextColor(Color.WHITE);
 		badgeView.setTextSize(10);
 		badgeView.setTypeface(typeface);
-		badgeView.a(-4, -1);
+		badgeView.setBadgeMargin(-4, -1);
 
 		Handler messageCountHandler = new Handler();
 

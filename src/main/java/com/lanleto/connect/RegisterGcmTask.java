@@ -3,6 +3,8 @@ package com.lanleto.connect;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 class RegisterGcmTask extends AsyncTask<Object,Object,Object> {
@@ -17,9 +19,9 @@ class RegisterGcmTask extends AsyncTask<Object,Object,Object> {
         String message;
         try{
             if(activity.gcmClient==null){
-                activity.gcmClient=com.google.a.a.c.a_2.a(activity.context);
+                activity.gcmClient=GoogleCloudMessaging.getInstance(activity.context);
             }
-            activity.registrationId=activity.gcmClient.a(activity.senderId);
+            activity.registrationId=activity.gcmClient.register(activity.senderId);
             message="Device registered";
             activity.storeRegistrationId(activity.context,activity.registrationId);
             activity.postMessage(activity.registrationId);

@@ -1,6 +1,5 @@
 package com.lanleto.connect;
 
-import com.google.b.p;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
 
@@ -10,9 +9,9 @@ import com.google.zxing.client.result.ParsedResult;
 public final class ScanResult {
 
 	private final ParsedResult parsedResult;
-	private final p rawResult;
+	private final Result rawResult;
 
-	public ScanResult(ParsedResult parsedResult, p rawResult) {
+	public ScanResult(ParsedResult parsedResult, Result rawResult) {
 		this.parsedResult = parsedResult;
 		this.rawResult = rawResult;
 	}
@@ -21,6 +20,6 @@ public final class ScanResult {
 	 * The raw ZXing result; getText() gives the scanned text.
 	 */
 	public Result getResult() {
-		return rawResult.getResult();
+		return rawResult;
 	}
 }

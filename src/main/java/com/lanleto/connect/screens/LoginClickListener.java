@@ -2,6 +2,8 @@ package com.lanleto.connect.screens;
 
 import android.view.View;
 
+import org.apache.commons.codec.binary.Base64;
+
 class LoginClickListener implements View.OnClickListener {
     final ProfileFragment profileFragment;
 
@@ -12,7 +14,7 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoginTask loginTask = new LoginTask(profileFragment);
-    	byte[] credentialsToEncrypt = shared.codec.binary.text.encoding.BinaryEncoder.encode(((profileFragment.usernameField.getText().toString()+"|") + profileFragment.passwordField.getText().toString()).getBytes()) ;
+    	byte[] credentialsToEncrypt = Base64.encodeBase64(((profileFragment.usernameField.getText().toString()+"|") + profileFragment.passwordField.getText().toString()).getBytes()) ;
         loginTask.execute(new String(credentialsToEncrypt),profileFragment.usernameField.getText().toString());
     }
 }

@@ -34,7 +34,7 @@ class NotificationChoiceListener implements AbsListView.MultiChoiceModeListener 
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_delete:
-           	 nf.listView.b();
+           	 nf.listView.dismissSelected();
                 break;
             default :
             	return false ;
@@ -44,6 +44,6 @@ class NotificationChoiceListener implements AbsListView.MultiChoiceModeListener 
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-    	nf.listView.a();
+    	nf.listView.unselectedChoiceStates();
     }
 }

@@ -2,9 +2,9 @@ package com.lanleto.connect.screens;
 
 import android.util.Log;
 
-import com.fortysevendeg.swipelistview.a_2;
+import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 
-class NotificationSwipeListener extends a_2 {
+class NotificationSwipeListener extends BaseSwipeListViewListener {
     final NotificationsFragment nf;
 
     NotificationSwipeListener(NotificationsFragment nf) {
@@ -12,11 +12,11 @@ class NotificationSwipeListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onListChanged() {
     }
 
     @Override
-    public void a(int[] reverseSortedPositions) {
+    public void onDismiss(int[] reverseSortedPositions) {
         for (int position : reverseSortedPositions) {
         	nf.notifications.remove(position);
         }
@@ -24,34 +24,34 @@ class NotificationSwipeListener extends a_2 {
     }
 
     @Override
-    public void a(int position, boolean selected) {
+    public void onOpened(int position, boolean toRight) {
     }
 
     @Override
-    public void a(int position, float x) {
+    public void onMove(int position, float x) {
     }
 
     @Override
-    public void a(int position, int type, boolean right) {
-        Log.d("swipe", String.format("onStartOpen %d - action %d", position, type));
+    public void onStartOpen(int position, int action, boolean right) {
+        Log.d("swipe", String.format("onStartOpen %d - action %d", position, action));
     }
 
     @Override
-    public void a(int position) {
+    public void onClickFrontView(int position) {
         Log.d("swipe", String.format("onClickFrontView %d", position));
     }
 
     @Override
-    public void b(int position, boolean selected) {
+    public void onClosed(int position, boolean fromRight) {
     }
 
     @Override
-    public void b(int position) {
+    public void onClickBackView(int position) {
         Log.d("swipe", String.format("onClickBackView %d", position));
     }
 
     @Override
-    public void c(int position, boolean selected) {
+    public void onStartClose(int position, boolean right) {
         Log.d("swipe", String.format("onStartClose %d", position));
     }
 }

@@ -1,6 +1,5 @@
 package com.lanleto.connect.barcode.client.android.capture.result;
 
-import com.google.b.p;
 import com.google.zxing.Result;
 import com.lanleto.connect.ScanResult;
 import com.lanleto.connect.result.ResultFactory;
@@ -14,6 +13,6 @@ public final class ScanResultParser {
 	}
 
 	public static ScanResult parse(Result rawResult) {
-		return ResultFactory.wrapResult(new p(rawResult));
+		return ResultFactory.wrapResult(rawResult);
 	}
 }

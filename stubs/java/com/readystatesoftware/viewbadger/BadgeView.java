@@ -1,7 +1,7 @@
 /*
- * Stand-in for a badge view library (com.b.a), not the real library: only what this app calls.
+ * Stand-in for the badge view library (android-viewbadger's BadgeView), not the real library: only what this app calls.
  */
-package com.b.a;
+package com.readystatesoftware.viewbadger;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -17,16 +17,16 @@ import android.widget.TextView;
 /**
  * A small text badge over the top-right corner of a target view. The target is moved into a
  * FrameLayout that takes its place (same index and layout params) in the target's parent, and the
- * badge lies in that frame. The badge starts hidden: a() shows it, b() hides it.
+ * badge lies in that frame. The badge starts hidden: show() shows it, hide() hides it.
  */
-public class a_2 extends TextView {
+public class BadgeView extends TextView {
 
 	private final FrameLayout.LayoutParams badgeParams;
 
 	/**
 	 * @param target a view that has a parent
 	 */
-	public a_2(Context context, View target) {
+	public BadgeView(Context context, View target) {
 		super(context);
 		setGravity(Gravity.CENTER);
 		setTextColor(Color.WHITE);
@@ -65,19 +65,19 @@ public class a_2 extends TextView {
 	/**
 	 * Sets the distances, in dp, from the right and top edges of the target.
 	 */
-	public void a(int horizontal, int vertical) {
+	public void setBadgeMargin(int horizontal, int vertical) {
 		badgeParams.rightMargin = dip(horizontal);
 		badgeParams.topMargin = dip(vertical);
 		setLayoutParams(badgeParams);
 	}
 
 	/** Shows the badge. */
-	public void a() {
+	public void show() {
 		setVisibility(View.VISIBLE);
 	}
 
 	/** Hides the badge. */
-	public void b() {
+	public void hide() {
 		setVisibility(View.GONE);
 	}
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the push messaging client (com.google.a.a.c), not the real library: only what this app
+ * Stand-in for the push messaging client (GoogleCloudMessaging), not the real library: only what this app
  * calls. It talks to no server.
  */
-package com.google.a.a.c;
+package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,22 +13,22 @@ import java.util.UUID;
 /**
  * Push client: registers the app and tells the type of a received message.
  */
-public class a_2 {
+public class GoogleCloudMessaging {
 
 	/** Type of an ordinary message, also taken when a message names no type. */
 	public static final String MESSAGE_TYPE_MESSAGE = "gcm";
 
-	private static a_2 instance;
+	private static GoogleCloudMessaging instance;
 
-	private a_2() {
+	private GoogleCloudMessaging() {
 	}
 
 	/**
 	 * @return the client (one per process)
 	 */
-	public static synchronized a_2 a(Context context) {
+	public static synchronized GoogleCloudMessaging getInstance(Context context) {
 		if (instance == null) {
-			instance = new a_2();
+			instance = new GoogleCloudMessaging();
 		}
 		return instance;
 	}
@@ -39,7 +39,7 @@ public class a_2 {
 	 * @return a new registration id
 	 * @throws IOException when no sender id is given
 	 */
-	public String a(String... senderIds) throws IOException {
+	public String register(String... senderIds) throws IOException {
 		if (senderIds == null || senderIds.length == 0) {
 			throw new IOException("INVALID_SENDER");
 		}
@@ -54,7 +54,7 @@ public class a_2 {
 	/**
 	 * @return the message type of a received message: its "message_type" extra, else "gcm"
 	 */
-	public String a(Intent intent) {
+	public String getMessageType(Intent intent) {
 		String type = intent.getStringExtra("message_type");
 		return type == null ? MESSAGE_TYPE_MESSAGE : type;
 	}
