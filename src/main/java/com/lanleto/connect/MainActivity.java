@@ -231,7 +231,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 			if (connectionChecker2.isOnline()) {
 				pendingFragment = new WebFragment("" + scan_content, "scanned URL");
 			} else {
-				scanFeedback.alert();
+				scanFeedback.show();
 				pendingFragment = new WebFragment("file:///android_asset/www/about.html", "Agenda");
 			}
 		} else {

@@ -9,7 +9,7 @@ class AboutLinkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if(owner.authManager.hasAccess()){
+		if(owner.authManager.isOnline()){
 			owner.currentFragment = new WebFragment("http://app.events.example/about.aspx","Event Guide");		
 			owner.database.switchContent(owner.currentFragment);
 		}

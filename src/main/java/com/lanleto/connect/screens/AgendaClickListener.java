@@ -11,12 +11,12 @@ class AgendaClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick( View aView ) {
-		if( owner.connectivity.isConnected() ) {
+		if( owner.connectivity.isOnline() ) {
 			owner.currentFragment = new WebFragment( "https://app.conference-portal.example/SilentLogin.aspx?lpec="
 			        + owner.credentials[ 2 ] + "&ReturnUrl=/msecured/mapassport.aspx", "Mon Agenda" );
 
 			owner.navigator.switchContent( owner.currentFragment );
 		}else
-			owner.errorNotifier.showError();
+			owner.errorNotifier.show();
 	}
 }

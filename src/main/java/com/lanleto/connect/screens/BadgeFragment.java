@@ -169,7 +169,7 @@ public final class BadgeFragment extends Fragment {
 		guestPrompt = new AlertHelper(context);
 		settings = new AccountStore(context);
 		// All helpers must exist before bindViews, which reads settings.
-		userInfo = settings.getUserInfo();
+		userInfo = settings.getCredentials();
 		dataStore = new LogStatementHelper(context);
 		cacheStore = new MecardHelper(context);
 		statusStore = new UserTypeHelper(context);

@@ -19,7 +19,7 @@ class BadgeProfileClickListener implements View.OnClickListener {
 					"Voir mon profil");
 			fragment.navigator.switchContent(fragment.currentFragment);
 		} else {
-			fragment.guestPrompt.showAlert();
+			fragment.guestPrompt.show();
 		}
 	}
 

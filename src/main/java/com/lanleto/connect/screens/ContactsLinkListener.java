@@ -8,7 +8,7 @@ class ContactsLinkListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(owner.authManager.hasAccess()){
+		if(owner.authManager.isOnline()){
 			owner.currentFragment = new WebFragment("https://app.events.example/SilentLogin.aspx?lpec="+owner.loginParams[2]+"&ReturnUrl=/msecured/mcontactlist.aspx","Mes contacts");
 			owner.database.switchContent(owner.currentFragment);
 		}

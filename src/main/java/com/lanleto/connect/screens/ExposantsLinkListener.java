@@ -8,7 +8,7 @@ class ExposantsLinkListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(owner.authManager.hasAccess()){
+		if(owner.authManager.isOnline()){
 			owner.currentFragment = new WebFragment("https://app.events.example/SilentLogin.aspx?lpec="+owner.loginParams[2]+"&ReturnUrl=/msecured/mvendors.aspx","Mes Exposants");
 			owner.database.switchContent(owner.currentFragment);
 		}

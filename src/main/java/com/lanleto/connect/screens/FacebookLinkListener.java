@@ -9,7 +9,7 @@ class FacebookLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			if(owner.session.hasAccess()){
+			if(owner.session.isOnline()){
 				owner.currentFragment =  new WebFragment("https://www.facebook.com/ExampleEvents","Facebook");
 				owner.navigator.switchContent(owner.currentFragment);
 			}

@@ -15,7 +15,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
             profileFragment.currentFragment = new WebFragment("http://portal.conference.example/recoverpassword.aspx", "Mot de passe oublié");
             profileFragment.showFragmentDelayed(profileFragment.currentFragment);
         } else {
-            profileFragment.errorNotifier.showAlert();
+            profileFragment.errorNotifier.show();
         }
     }
 }

@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment {
 		// loggedIn holds the exhibitor flag, not the login state, which goes to accountLinked. The
 		// exhibitors and messages listeners branch on loggedIn.
 		loggedIn = preferences.isExhibitor();
-		userFields = settings.getUserInfo();
+		userFields = settings.getCredentials();
 
 		programmeButton.setOnClickListener(new HomeProgrammeClickListener(this));
 		exhibitorsButton.setOnClickListener(new HomeExhibitorsClickListener(this));

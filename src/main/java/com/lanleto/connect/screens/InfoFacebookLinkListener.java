@@ -9,7 +9,7 @@ class InfoFacebookLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			if(owner.authManager.hasAccess()){
+			if(owner.authManager.isOnline()){
 				owner.currentFragment =  new WebFragment("https://www.facebook.com/ExampleEvents","Facebook");
 				owner.database.switchContent(owner.currentFragment);
 			}

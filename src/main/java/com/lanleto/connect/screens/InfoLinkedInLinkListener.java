@@ -9,7 +9,7 @@ class InfoLinkedInLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-				if(owner.authManager.hasAccess()){
+				if(owner.authManager.isOnline()){
 					owner.currentFragment =  new WebFragment("https://www.linkedin.com/grp/home?gid=0000000","LinkedIn");
 					owner.database.switchContent(owner.currentFragment);
 				}

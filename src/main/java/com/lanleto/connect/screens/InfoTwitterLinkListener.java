@@ -9,7 +9,7 @@ class InfoTwitterLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			if(owner.authManager.hasAccess()){
+			if(owner.authManager.isOnline()){
 				owner.currentFragment =  new WebFragment("https://twitter.com/ExampleEvents","Twitter");
 				owner.database.switchContent(owner.currentFragment);
 			}

@@ -19,7 +19,7 @@ class InteractClickListener implements View.OnClickListener {
         	if(adf.connectivity.isOnline()){
         		adf.currentFragment = new WebFragment("https://portal.conference.example/SilentLogin.aspx?" + "lpec="+encode(adf.credentials[2])+"&ReturnUrl="+encode("/msecured/minteract.aspx?f_id_ws="+encode(adf.customValue)+"&f_type="+ encode(adf.workshopId)), "Interact");
 	             adf.navigator.switchContent(adf.currentFragment);
-        	}else adf.errorNotifier.showAlert();
+        	}else adf.errorNotifier.show();
         }else{
 		   //user is not signed in
 	   		adf.currentFragment = new ProfileFragment();

@@ -10,7 +10,7 @@ class LinkedInLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			if(owner.session.hasAccess()){
+			if(owner.session.isOnline()){
 				owner.currentFragment =  new WebFragment("https://www.linkedin.com/grp/home?gid=0000000","LinkedIn");
 				owner.navigator.switchContent(owner.currentFragment);
 			}

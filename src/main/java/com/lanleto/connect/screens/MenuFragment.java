@@ -17,9 +17,9 @@ import com.lanleto.connect.MenuEntry;
 import com.lanleto.connect.R;
 import com.lanleto.connect.ScanResultListener;
 import com.lanleto.connect.services.AccessChecker;
+import com.lanleto.connect.services.AccountStore;
 import com.lanleto.connect.services.AlertHelper;
 import com.lanleto.connect.services.FragmentSwitcher;
-import com.lanleto.connect.services.SessionHelper;
 import com.lanleto.connect.services.SubscriptionHelper;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class MenuFragment extends Fragment {
 	private ListView menuList;
 	Context context;
 	Boolean hasAccess, isPremium;
-	SessionHelper sessionHelper;
+	AccountStore sessionHelper;
 	FragmentSwitcher fragmentSwitcher;
 	AccessChecker accessChecker;
 	AlertHelper alertHelper;
@@ -66,7 +66,7 @@ public class MenuFragment extends Fragment {
 		case 3:
 			if( hasAccess ) {
 
-				if( accessChecker.checkAccess() ) {
+				if( accessChecker.isOnline() ) {
 
 					if( isPremium )
 						fragment = new WebFragment( "http://app.conference-portal.example"
@@ -78,7 +78,7 @@ public class MenuFragment extends Fragment {
 						        + "&ReturnUrl=/msecured/mvendors.aspx", "Exposants" );
 
 				} else
-					alertHelper.showAlert();
+					alertHelper.show();
 
 			} else
 				fragment = new WebFragment( "http://app.conference-portal.example"
@@ -105,7 +105,7 @@ public class MenuFragment extends Fragment {
 
 			if( hasAccess ) {
 
-				if( accessChecker.checkAccess() ) {
+				if( accessChecker.isOnline() ) {
 					fragment = new WebFragment( "https://app.conference-portal.example"
 					        + "/SilentLogin.aspx?lpec=" + credentials[ 2 ]
 					        + "&ReturnUrl=/msecured/mlive.aspx", "Live" );
@@ -115,7 +115,7 @@ public class MenuFragment extends Fragment {
 
 			} else {
 
-				if( accessChecker.checkAccess() ) {
+				if( accessChecker.isOnline() ) {
 					fragment = new WebFragment( "http://app.conference-portal.example"
 					        + "/mlive.aspx", "Live" );
 				} else
@@ -126,7 +126,7 @@ public class MenuFragment extends Fragment {
 			break;
 		case 8:
 
-			if( accessChecker.checkAccess() ) {
+			if( accessChecker.isOnline() ) {
 				fragment = new WebFragment(
 				        "http://www.seminar-guide.example/organiser-seminaire",
 				        "SOS S\u00e9minaire" );
@@ -141,7 +141,7 @@ public class MenuFragment extends Fragment {
 			break;
 		}
 		if( fragment != null ) {
-			fragmentSwitcher.switchFragment( fragment );
+			fragmentSwitcher.switchContent( fragment );
 			menuList.setItemChecked( position, true );
 			menuList.setSelection( position );
 		} else
@@ -163,7 +163,7 @@ public class MenuFragment extends Fragment {
 		accessChecker = new AccessChecker( getActivity() );
 		alertHelper = new AlertHelper( getActivity() );
 
-		sessionHelper = new SessionHelper( context );
+		sessionHelper = new AccountStore( context );
 		subscriptionHelper = new SubscriptionHelper( context );
 		hasAccess = sessionHelper.isLoggedIn();
 		isPremium = subscriptionHelper.checkPremium();

@@ -56,7 +56,7 @@ public class MesSelectionsExposantFragment extends Fragment {
         authManager = new AccessChecker(activity);
         loginPrompter = new AlertHelper(activity);
         selectionStore = new AccountStore(activity);
-        loginParams = selectionStore.getLoginParams();
+        loginParams = selectionStore.getCredentials();
         
         contactsButton.setOnClickListener(new ContactsLinkListener(this));
         

@@ -64,7 +64,7 @@ public class MesSelectionsFragment extends Fragment {
         loginPrompter = new AlertHelper(activity);
         selectionStore = new AccountStore(activity);
         loggedIn = selectionStore.isLoggedIn();
-        loginParams = selectionStore.getLoginParams();
+        loginParams = selectionStore.getCredentials();
         
         exposantsButton.setOnClickListener(new ExposantsLinkListener(this));
         contactsButton.setOnClickListener(new ContactsFallbackListener(this));

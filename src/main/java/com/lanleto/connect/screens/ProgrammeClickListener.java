@@ -11,7 +11,7 @@ class ProgrammeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick( View aView ) {
-		if( owner.connectivity.isConnected() ) {
+		if( owner.connectivity.isOnline() ) {
 			owner.currentFragment = new WebFragment( "http://app.conference-portal.example/program.aspx",
 			        "Programme de l'\u00e9v\u00e9nement" );
 

@@ -9,7 +9,7 @@ class TwitterLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			if(owner.session.hasAccess()){
+			if(owner.session.isOnline()){
 				owner.currentFragment =  new WebFragment("https://twitter.com/ExampleEvents","Twitter");
 				owner.navigator.switchContent(owner.currentFragment);
 			}

@@ -19,8 +19,8 @@ import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 import com.lanleto.connect.MainActivity;
 import com.lanleto.connect.R;
+import com.lanleto.connect.services.AccountStore;
 import com.lanleto.connect.services.BackKeyHandler;
-import com.lanleto.connect.services.SessionHelper;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -31,7 +31,7 @@ public class WebFragment extends Fragment {
 	WebView webView;
 	private Tracker tracker;
 	private String[] credentials;
-	SessionHelper sessionHelper;
+	AccountStore sessionHelper;
 
 	public WebFragment() {
 
@@ -86,7 +86,7 @@ public class WebFragment extends Fragment {
 		webView.setOnTouchListener( new WebTouchListener( this ) );
 		webView.setWebViewClient( new WebClient( this ) );
 		webView.loadUrl( currentUrl );
-		sessionHelper = new SessionHelper( (MainActivity)getActivity() );
+		sessionHelper = new AccountStore( (MainActivity)getActivity() );
 		credentials = sessionHelper.getCredentials();
 
 		webView.setDownloadListener(new DownloadHandler( this ));

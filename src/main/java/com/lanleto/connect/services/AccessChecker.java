@@ -20,16 +20,4 @@ public class AccessChecker {
 		NetworkInfo network = manager.getActiveNetworkInfo();
 		return network != null && network.isConnected();
 	}
-
-	public boolean checkAccess() {
-		return isOnline();
-	}
-
-	public boolean hasAccess() {
-		return isOnline();
-	}
-
-	public boolean isConnected() {
-		return isOnline();
-	}
 }

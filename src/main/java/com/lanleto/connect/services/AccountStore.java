@@ -34,14 +34,6 @@ public class AccountStore {
 		return new String[] { mecard.getFirst(), mecard.getSecond(), mecard.getThird(), mecard.getFourth() };
 	}
 
-	public String[] getUserInfo() {
-		return getCredentials();
-	}
-
-	public String[] getLoginParams() {
-		return getCredentials();
-	}
-
 	/**
 	 * @return the badge id "A-&lt;uid&gt;"
 	 */

@@ -23,16 +23,4 @@ public class AlertHelper {
 				.setPositiveButton("OK", null)
 				.show();
 	}
-
-	public void alert() {
-		show();
-	}
-
-	public void showAlert() {
-		show();
-	}
-
-	public void showError() {
-		show();
-	}
 }

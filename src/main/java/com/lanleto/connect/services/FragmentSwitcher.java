@@ -19,8 +19,4 @@ public class FragmentSwitcher {
 	public void switchContent(Fragment fragment) {
 		((MainActivity) context).switchContent(fragment);
 	}
-
-	public void switchFragment(Fragment fragment) {
-		switchContent(fragment);
-	}
 }
