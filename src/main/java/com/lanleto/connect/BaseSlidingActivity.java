@@ -85,8 +85,8 @@ public class BaseSlidingActivity extends SlidingFragmentActivity {
 				// set content view fragment
 				contentFragment = new NotificationsFragment();
 				getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, contentFragment).commit();
-				NotificationHelper notification = new NotificationHelper(this);
-				Notification notificationToShow = notification.getNotificationByTime(notificationCreatedTime);
+				NotificationHelper notificationHelper = new NotificationHelper(this);
+				Notification notificationToShow = notificationHelper.getNotificationByTime(notificationCreatedTime);
 				FragmentManager fragmentManager =	getSupportFragmentManager();
 				
 				if( notificationToShow.getType().equals("custom") ){
@@ -97,7 +97,7 @@ public class BaseSlidingActivity extends SlidingFragmentActivity {
 					dialog.show(fragmentManager, "notification dialog");
 				}				
 				
-				notification.deleteNotification(notificationToShow.getId());
+				notificationHelper.deleteNotification(notificationToShow.getId());
 				
 			} else {
 

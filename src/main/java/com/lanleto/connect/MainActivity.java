@@ -63,8 +63,8 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 
 	// GCM
 	GoogleCloudMessaging gcmClient;
-    GcmRegIdHelper messageStore;
-	WebServiceClient messageSender;
+    GcmRegIdHelper regIdHelper;
+	WebServiceClient webService;
 	Context context;
 
 	String addContactCode = "";
@@ -170,8 +170,8 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
     
     void postMessage(String registrationId) {
     	// Saves the registrationId and sends it to the server
-    	messageStore.saveRegId(registrationId);
-    	messageSender.registerDevice(registrationId,"MiceConnect 2016",senderId);
+    	regIdHelper.saveRegId(registrationId);
+    	webService.registerDevice(registrationId,"MiceConnect 2016",senderId);
     }
 
     // Shared preferences holding the registration ID
@@ -181,7 +181,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 
 	private void sendInBackground(String registrationId) {
 		// Starts SendMessageTask and passes the registrationId
-		messageStore.saveRegId(registrationId);
+		regIdHelper.saveRegId(registrationId);
 		new SendMessageTask(this, registrationId).execute(null, null, null);
 	}
 
@@ -248,9 +248,9 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 					} else if (scan_content.contains("D-")) {
 						addDocumentCode = ""+ scan_content;
 						fragmentManager = getSupportFragmentManager();
-						DocumentDialogFragment addContactDialog = new DocumentDialogFragment(
+						DocumentDialogFragment addDocumentDialog = new DocumentDialogFragment(
 															addDocumentCode, userId);
-												addContactDialog.show(fragmentManager, "add document dialog");
+												addDocumentDialog.show(fragmentManager, "add document dialog");
 					}
 				}else{
 					pendingFragment = new ProfileFragment();
@@ -322,11 +322,11 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 		if (scan_Content.contains("ADR:")) {
 			first = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 0);
 			last = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 1);
-			String set = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 2);
-			String bali = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 3);
-			String add = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 4);
-			String adr = first + " " + last + " " + set + " " + bali
-					+ " " + add;
+			String third = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 2);
+			String fourth = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 3);
+			String fifth = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 4);
+			String adr = first + " " + last + " " + third + " " + fourth
+					+ " " + fifth;
 			person.setEighth(adr);
 
 		}
@@ -366,8 +366,8 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
 		// GCM
-		messageStore = new GcmRegIdHelper(this);
-		messageSender = new WebServiceClient(this);
+		regIdHelper = new GcmRegIdHelper(this);
+		webService = new WebServiceClient(this);
 
 		notificationsButton = (ImageButton) findViewById(R.id.notifications_btn_bar);
 		notificationsButton.setOnClickListener(new NotificationsClickListener(this));

@@ -4,18 +4,18 @@ import android.os.AsyncTask;
 
 class SendMessageTask extends AsyncTask<Object,Object,Object> {
 	
-	private final String message;
+	private final String registrationId;
 	
 	final MainActivity activity;
 	
 
 	SendMessageTask( MainActivity mainActivity, String regId ){
 		activity 								= mainActivity;
-		message 								= regId;		
+		registrationId 								= regId;		
 	}
 	
 	protected String sendMessage(Object... params){
-		activity.messageSender.registerDevice(message,"MiceConnect 2016",activity.senderId);
+		activity.webService.registerDevice(registrationId,"MiceConnect 2016",activity.senderId);
         String res="ok";
         return res;
     }

@@ -9,13 +9,13 @@ class AboutLinkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if(owner.authManager.isOnline()){
+		if(owner.connectivity.isOnline()){
 			owner.currentFragment = new WebFragment("http://app.events.example/about.aspx","Event Guide");		
-			owner.database.switchContent(owner.currentFragment);
+			owner.navigator.switchContent(owner.currentFragment);
 		}
 		else{
 			owner.currentFragment = new WebFragment("file:///android_asset/www/about.html","Event Guide");
-		    owner.database.switchContent(owner.currentFragment);
+		    owner.navigator.switchContent(owner.currentFragment);
 		}
 	}
 }

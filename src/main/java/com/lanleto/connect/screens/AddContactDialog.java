@@ -17,22 +17,22 @@ import com.lanleto.connect.services.WebServiceClient;
 
 @SuppressLint("InflateParams")
 public class AddContactDialog extends DialogFragment{
-	String contactName;
-	String contactInfo;
+	String contactCode;
+	String userId;
 	
-	WebServiceClient contacts;
+	WebServiceClient contactService;
 	
 	Fragment pendingFragment = null;
 	
 	Context context;
 
-	public AddContactDialog(String contact, String info){
-		this.contactName = contact; 
-		this.contactInfo = info;
+	public AddContactDialog(String contactCode, String userId){
+		this.contactCode = contactCode; 
+		this.userId = userId;
 		// kept as arguments, so that the system can make the dialog again
 		Bundle arguments = new Bundle();
-		arguments.putString("contactName", contact);
-		arguments.putString("contactInfo", info);
+		arguments.putString("contactCode", contactCode);
+		arguments.putString("userId", userId);
 		setArguments(arguments);
 	}
 
@@ -42,7 +42,7 @@ public class AddContactDialog extends DialogFragment{
 	public void syncContacts(){
 		new GenerateLeadTask(this).execute(null, null, null);
 		try {
-			DelayedFragmentThread2 second = new DelayedFragmentThread2(this);
+			AddContactDelayThread second = new AddContactDelayThread(this);
 			second.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,8 +62,8 @@ public class AddContactDialog extends DialogFragment{
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contactName = getArguments().getString("contactName");
-        contactInfo = getArguments().getString("contactInfo");
+        contactCode = getArguments().getString("contactCode");
+        userId = getArguments().getString("userId");
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Dialog);
     }
 	
@@ -71,7 +71,7 @@ public class AddContactDialog extends DialogFragment{
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 		
 		context = (MainActivity) getActivity();
-		contacts = new WebServiceClient(context);
+		contactService = new WebServiceClient(context);
 		
 		setUserVisibleHint(true);
 

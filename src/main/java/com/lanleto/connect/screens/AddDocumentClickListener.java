@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class AddDocumentClickListener implements DialogInterface.OnClickListener {
 	final DocumentDialogFragment owner;
 
-	AddDocumentClickListener( DocumentDialogFragment dialogFragement ) {
-		this.owner = dialogFragement;
+	AddDocumentClickListener( DocumentDialogFragment dialogFragment ) {
+		this.owner = dialogFragment;
 	}
 
 	@Override

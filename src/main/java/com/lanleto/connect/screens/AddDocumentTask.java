@@ -6,13 +6,13 @@ import android.util.Log;
 class AddDocumentTask extends AsyncTask< Object, Object, String > {
 	final DocumentDialogFragment owner;
 
-	AddDocumentTask( DocumentDialogFragment dialogFragement ) {
-		this.owner = dialogFragement;
+	AddDocumentTask( DocumentDialogFragment dialogFragment ) {
+		this.owner = dialogFragment;
 	}
 
 	protected String addDocument( Object... params ) {
-		String documentResult = owner.documentService.scanDocuments( owner.documentName,
-		        owner.documentDetail );
+		String documentResult = owner.documentService.scanDocuments( owner.documentCode,
+		        owner.userId );
 		Log.e( "AddDocument result ******************** ", documentResult + " " );
 		return documentResult;
 

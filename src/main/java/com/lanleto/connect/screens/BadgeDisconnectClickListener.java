@@ -12,10 +12,10 @@ class BadgeDisconnectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.dataStore.markLoggedOut(1);
-		fragment.dataStore.clearLogStatements();
-		fragment.cacheStore.clearMecards();
-		fragment.statusStore.clearUserTypes();
+		fragment.logStatementHelper.markLoggedOut(1);
+		fragment.logStatementHelper.clearLogStatements();
+		fragment.mecardHelper.clearMecards();
+		fragment.userTypeHelper.clearUserTypes();
 		Intent intent = fragment.getActivity().getIntent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -45,14 +45,14 @@ public final class BadgeFragment extends Fragment {
 	public ImageView qrImageView;
 	public TextView contentsTextView;
 	private QrCodeEncoder encoder;
-	AccessChecker session;
+	AccessChecker connectivity;
 	FragmentSwitcher navigator;
-	AlertHelper guestPrompt;
-	AccountStore settings;
-	String[] userInfo;
-	LogStatementHelper dataStore;
-	MecardHelper cacheStore;
-	UserTypeHelper statusStore;
+	AlertHelper errorNotifier;
+	AccountStore accountStore;
+	String[] credentials;
+	LogStatementHelper logStatementHelper;
+	MecardHelper mecardHelper;
+	UserTypeHelper userTypeHelper;
 	Context context;
 	public Typeface typeface;
 	Fragment currentFragment = null;
@@ -108,8 +108,8 @@ public final class BadgeFragment extends Fragment {
 		Intent intent = getActivity().getIntent();
 
 		intent.putExtra("ENCODE_FORMAT", "QR_CODE");
-		intent.putExtra("ENCODE_DATA", new StringBuilder(String.valueOf(settings.getUserId())).toString());
-		Log.e("userstatuscontroller.getuserID()", "" + settings.getUserId());
+		intent.putExtra("ENCODE_DATA", new StringBuilder(String.valueOf(accountStore.getUserId())).toString());
+		Log.e("userstatuscontroller.getuserID()", "" + accountStore.getUserId());
 		intent.putExtra("ENCODE_TYPE", "TEXT_TYPE");
 		intent.putExtra("ENCODE_SHOW_CONTENTS", false);
 		intent.setAction("com.google.zxing.client.android.ENCODE");
@@ -123,15 +123,15 @@ public final class BadgeFragment extends Fragment {
 			// Expects the name as "Last,First" between "MECARD:N:" and ";NICKNAME:". For example,
 			// "MECARD:N:B,A;NICKNAME:" gives first name A and last name B; a name without its
 			// comma or first name shows as it is.
-			String fullName = settings.getMecard().split(";NICKNAME:")[0].split("MECARD:N:")[1];
+			String fullName = accountStore.getMecard().split(";NICKNAME:")[0].split("MECARD:N:")[1];
 
-			String corrected[] = fullName.split(",");
-			String firstName = corrected.length > 1 ? corrected[1] : "";
-			String lastName = corrected.length > 0 ? corrected[0] : "";
+			String nameParts[] = fullName.split(",");
+			String firstName = nameParts.length > 1 ? nameParts[1] : "";
+			String lastName = nameParts.length > 0 ? nameParts[0] : "";
 
 			// The organisation is the text between ";ORG:" and ";ECID:", so ORG must come before
 			// ECID; without it, none is shown.
-			String[] organisationParts = settings.getMecard().split(";ECID:")[0]
+			String[] organisationParts = accountStore.getMecard().split(";ECID:")[0]
 					.split(";ORG:");
 			String organisation = organisationParts.length > 1 ? organisationParts[1] : "";
 
@@ -165,14 +165,14 @@ public final class BadgeFragment extends Fragment {
 		// The cast requires the host activity to be MainActivity.
 		context = (MainActivity) getActivity();
 		navigator = new FragmentSwitcher(context);
-		session = new AccessChecker(context);
-		guestPrompt = new AlertHelper(context);
-		settings = new AccountStore(context);
-		// All helpers must exist before bindViews, which reads settings.
-		userInfo = settings.getCredentials();
-		dataStore = new LogStatementHelper(context);
-		cacheStore = new MecardHelper(context);
-		statusStore = new UserTypeHelper(context);
+		connectivity = new AccessChecker(context);
+		errorNotifier = new AlertHelper(context);
+		accountStore = new AccountStore(context);
+		// All helpers must exist before bindViews, which reads accountStore.
+		credentials = accountStore.getCredentials();
+		logStatementHelper = new LogStatementHelper(context);
+		mecardHelper = new MecardHelper(context);
+		userTypeHelper = new UserTypeHelper(context);
 		typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 		bindViews(mView);
 		return mView;
@@ -183,10 +183,10 @@ public final class BadgeFragment extends Fragment {
 		super.onResume();
 		tracker.set("&cd", "My E-badge");
 		tracker.send(MapBuilder.createAppView().build());
-		BackKeyHandler keyListener = new BackKeyHandler(getActivity());
+		BackKeyHandler keyHandler = new BackKeyHandler(getActivity());
 		getView().setFocusableInTouchMode(true);
 		getView().requestFocus();
-		getView().setOnKeyListener(new BadgeKeyListener(this, keyListener));
+		getView().setOnKeyListener(new BadgeKeyListener(this, keyHandler));
 	}
 	
 	@Override

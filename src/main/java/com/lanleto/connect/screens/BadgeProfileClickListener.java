@@ -11,15 +11,15 @@ class BadgeProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.session.isOnline()) {
+		if (fragment.connectivity.isOnline()) {
 			fragment.currentFragment = new WebFragment(
 					"https://app.badgeportal.example/SilentLogin.aspx?lpec="
-							+ fragment.userInfo[2]
+							+ fragment.credentials[2]
 							+ "&ReturnUrl=/msecured/maccount.aspx",
 					"Voir mon profil");
 			fragment.navigator.switchContent(fragment.currentFragment);
 		} else {
-			fragment.guestPrompt.show();
+			fragment.errorNotifier.show();
 		}
 	}
 

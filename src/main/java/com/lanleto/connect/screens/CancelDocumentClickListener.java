@@ -7,8 +7,8 @@ import com.lanleto.connect.ScanResultListener;
 class CancelDocumentClickListener implements DialogInterface.OnClickListener {
 	final DocumentDialogFragment owner;
 
-	CancelDocumentClickListener( DocumentDialogFragment dialogFragement ) {
-		this.owner = dialogFragement;
+	CancelDocumentClickListener( DocumentDialogFragment dialogFragment ) {
+		this.owner = dialogFragment;
 	}
 
 	@Override

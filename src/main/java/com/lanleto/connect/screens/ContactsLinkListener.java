@@ -8,12 +8,12 @@ class ContactsLinkListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(owner.authManager.isOnline()){
-			owner.currentFragment = new WebFragment("https://app.events.example/SilentLogin.aspx?lpec="+owner.loginParams[2]+"&ReturnUrl=/msecured/mcontactlist.aspx","Mes contacts");
-			owner.database.switchContent(owner.currentFragment);
+		if(owner.connectivity.isOnline()){
+			owner.currentFragment = new WebFragment("https://app.events.example/SilentLogin.aspx?lpec="+owner.credentials[2]+"&ReturnUrl=/msecured/mcontactlist.aspx","Mes contacts");
+			owner.navigator.switchContent(owner.currentFragment);
 		}
 		else{
-			owner.loginPrompter.show();
+			owner.errorNotifier.show();
 		}
 	}
 }

@@ -22,18 +22,18 @@ public class DocumentDialogFragment extends DialogFragment {
 	WebServiceClient documentService;
 	Fragment pendingFragment;
 
-	String documentName;
-	String documentDetail;
+	String documentCode;
+	String userId;
 
-	public DocumentDialogFragment( String aDocumentName, String aDocumentDetail ) {
+	public DocumentDialogFragment( String aDocumentCode, String aUserId ) {
 		pendingFragment = null;
 
-		this.documentName = aDocumentName;
-		this.documentDetail = aDocumentDetail;
+		this.documentCode = aDocumentCode;
+		this.userId = aUserId;
 		// kept as arguments, so that the system can make the dialog again
 		Bundle arguments = new Bundle();
-		arguments.putString( "documentName", aDocumentName );
-		arguments.putString( "documentDetail", aDocumentDetail );
+		arguments.putString( "documentCode", aDocumentCode );
+		arguments.putString( "userId", aUserId );
 		setArguments( arguments );
 	}
 
@@ -63,8 +63,8 @@ public class DocumentDialogFragment extends DialogFragment {
 	public void onCreate( Bundle savedInstanceState ) {
 
 		super.onCreate( savedInstanceState );
-		documentName = getArguments().getString( "documentName" );
-		documentDetail = getArguments().getString( "documentDetail" );
+		documentCode = getArguments().getString( "documentCode" );
+		userId = getArguments().getString( "userId" );
 		setStyle( DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Dialog );
 
 	}

@@ -9,12 +9,12 @@ class DocumentsLinkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(owner.loggedIn){
-			owner.currentFragment = new WebFragment("https://app.events.example/SilentLogin.aspx?lpec="+owner.loginParams[2]+"&ReturnUrl=/msecured/mdocuments.aspx","Mes brochures exposant flashées");
-			owner.database.switchContent(owner.currentFragment);
+			owner.currentFragment = new WebFragment("https://app.events.example/SilentLogin.aspx?lpec="+owner.credentials[2]+"&ReturnUrl=/msecured/mdocuments.aspx","Mes brochures exposant flashées");
+			owner.navigator.switchContent(owner.currentFragment);
 		}
 		else{
 			owner.currentFragment = new ProfileFragment();
-			owner.database.switchContent(owner.currentFragment);
+			owner.navigator.switchContent(owner.currentFragment);
 		}
 	}
 }

@@ -8,12 +8,12 @@ class ExposantsLinkListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(owner.authManager.isOnline()){
-			owner.currentFragment = new WebFragment("https://app.events.example/SilentLogin.aspx?lpec="+owner.loginParams[2]+"&ReturnUrl=/msecured/mvendors.aspx","Mes Exposants");
-			owner.database.switchContent(owner.currentFragment);
+		if(owner.connectivity.isOnline()){
+			owner.currentFragment = new WebFragment("https://app.events.example/SilentLogin.aspx?lpec="+owner.credentials[2]+"&ReturnUrl=/msecured/mvendors.aspx","Mes Exposants");
+			owner.navigator.switchContent(owner.currentFragment);
 		}
 		else{
-			owner.loginPrompter.show();
+			owner.errorNotifier.show();
 		}
 	}
 }

@@ -12,7 +12,7 @@ class GenerateLeadTask extends AsyncTask< Object, Object, String > {
 
 	protected String generateLead( Object... params ) {
 
-		String contactResult = owner.contacts.checkInUser( owner.contactName, owner.contactInfo );
+		String contactResult = owner.contactService.checkInUser( owner.contactCode, owner.userId );
 		Log.e( "generateLead result ******************** ", contactResult + " " );
 
 		return contactResult;

@@ -11,10 +11,10 @@ class HomeAgendaClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.session.isOnline()) {
+		if (fragment.connectivity.isOnline()) {
 			fragment.currentFragment = new WebFragment(
 					"https://app.badgeportal.example/SilentLogin.aspx?lpec="
-							+ fragment.userFields[2]
+							+ fragment.credentials[2]
 							+ "&ReturnUrl=/msecured/mapassport.aspx",
 					"Mon Agenda");
 			fragment.navigator.switchContent(fragment.currentFragment);

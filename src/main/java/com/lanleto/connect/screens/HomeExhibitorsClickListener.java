@@ -11,8 +11,8 @@ class HomeExhibitorsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.loggedIn) {
-			if (fragment.session.isOnline()) {
+		if (fragment.isExhibitor) {
+			if (fragment.connectivity.isOnline()) {
 				fragment.currentFragment = new WebFragment(
 						"http://app.badgeportal.example/mvendors.aspx",
 						"Exposants");
@@ -24,10 +24,10 @@ class HomeExhibitorsClickListener implements View.OnClickListener {
 			}
 
 		} else {
-			if (fragment.session.isOnline()) {
+			if (fragment.connectivity.isOnline()) {
 				fragment.currentFragment = new WebFragment(
 						"https://app.badgeportal.example/SilentLogin.aspx?lpec="
-								+ fragment.userFields[2]
+								+ fragment.credentials[2]
 								+ "&ReturnUrl=/msecured/mvendors.aspx",
 						"Exposants");
 				fragment.navigator.switchContent(fragment.currentFragment);

@@ -34,17 +34,17 @@ public class HomeFragment extends Fragment {
 	Button twitterButton;
 	Button facebookButton;
 	Button linkedinButton;
-	AccessChecker session;
-	SubscriptionHelper preferences;
-	AccountStore settings;
-	Boolean accountLinked;
+	AccessChecker connectivity;
+	SubscriptionHelper subscriptionHelper;
+	AccountStore accountStore;
 	Boolean loggedIn;
+	Boolean isExhibitor;
 	FragmentSwitcher navigator;
-	String[] userFields;
+	String[] credentials;
 	Context context;
 	Fragment currentFragment = null;
 	Typeface typeface;
-	AlertHelper guestPrompt;
+	AlertHelper errorNotifier;
 
 	// Rebuilds the layout after a configuration change
 	private void reinflate(LayoutInflater inflater, ViewGroup viewGroup) {
@@ -74,16 +74,14 @@ public class HomeFragment extends Fragment {
 		agendaButton.setTypeface(typeface);
 		messagesButton.setTypeface(typeface);
 		navigator = new FragmentSwitcher(getActivity());
-		session = new AccessChecker(getActivity());
-		guestPrompt = new AlertHelper(getActivity());
+		connectivity = new AccessChecker(getActivity());
+		errorNotifier = new AlertHelper(getActivity());
 		// context is set in onCreateView, so bindViews must run after that assignment.
-		settings = new AccountStore(context);
-		preferences = new SubscriptionHelper(context);
-		accountLinked = settings.isLoggedIn();
-		// loggedIn holds the exhibitor flag, not the login state, which goes to accountLinked. The
-		// exhibitors and messages listeners branch on loggedIn.
-		loggedIn = preferences.isExhibitor();
-		userFields = settings.getCredentials();
+		accountStore = new AccountStore(context);
+		subscriptionHelper = new SubscriptionHelper(context);
+		loggedIn = accountStore.isLoggedIn();
+		isExhibitor = subscriptionHelper.isExhibitor();
+		credentials = accountStore.getCredentials();
 
 		programmeButton.setOnClickListener(new HomeProgrammeClickListener(this));
 		exhibitorsButton.setOnClickListener(new HomeExhibitorsClickListener(this));
@@ -106,8 +104,8 @@ public class HomeFragment extends Fragment {
 		View mView = inflater.inflate(R.layout.home_fragment, container, false);
 		context = (MainActivity) getActivity();
 		// Defaults only; bindViews overwrites both right away.
-		accountLinked = false;
 		loggedIn = false;
+		isExhibitor = false;
 		typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 		bindViews(mView);
 		// The activity is attached here, so user orientation is requested as soon as the view
@@ -119,10 +117,10 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		BackKeyHandler keyListener = new BackKeyHandler(getActivity());
+		BackKeyHandler keyHandler = new BackKeyHandler(getActivity());
 		getView().setFocusableInTouchMode(true);
 		getView().requestFocus();
-		getView().setOnKeyListener(new DialogKeyForwarder(this, keyListener));
+		getView().setOnKeyListener(new DialogKeyForwarder(this, keyHandler));
 	}
 
 	@Override

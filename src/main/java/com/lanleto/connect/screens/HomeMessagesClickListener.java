@@ -11,7 +11,7 @@ class HomeMessagesClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.loggedIn) {
+		if (fragment.isExhibitor) {
 			fragment.currentFragment = new MesSelectionsExposantFragment();
 			fragment.navigator.switchContent(fragment.currentFragment);
 		} else {

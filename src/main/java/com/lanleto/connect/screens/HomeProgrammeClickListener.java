@@ -11,7 +11,7 @@ class HomeProgrammeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.session.isOnline()) {
+		if (fragment.connectivity.isOnline()) {
 			fragment.currentFragment = new WebFragment("http://app.badgeportal.example/program.aspx", "Programme de l'\u00e9v\u00e9nement");
 			fragment.navigator.switchContent(fragment.currentFragment);
 		} else {

@@ -9,13 +9,13 @@ class InfoFacebookLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			if(owner.authManager.isOnline()){
+			if(owner.connectivity.isOnline()){
 				owner.currentFragment =  new WebFragment("https://www.facebook.com/ExampleEvents","Facebook");
-				owner.database.switchContent(owner.currentFragment);
+				owner.navigator.switchContent(owner.currentFragment);
 			}
 			
 			else{
-				owner.loginPrompter.show();
+				owner.errorNotifier.show();
 			}
 		}
 	}

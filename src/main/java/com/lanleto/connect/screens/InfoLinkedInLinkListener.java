@@ -9,13 +9,13 @@ class InfoLinkedInLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-				if(owner.authManager.isOnline()){
+				if(owner.connectivity.isOnline()){
 					owner.currentFragment =  new WebFragment("https://www.linkedin.com/grp/home?gid=0000000","LinkedIn");
-					owner.database.switchContent(owner.currentFragment);
+					owner.navigator.switchContent(owner.currentFragment);
 				}
 				
 				else{
-					owner.loginPrompter.show();
+					owner.errorNotifier.show();
 				}
 			
 		}

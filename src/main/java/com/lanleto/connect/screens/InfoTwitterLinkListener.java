@@ -9,13 +9,13 @@ class InfoTwitterLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			if(owner.authManager.isOnline()){
+			if(owner.connectivity.isOnline()){
 				owner.currentFragment =  new WebFragment("https://twitter.com/ExampleEvents","Twitter");
-				owner.database.switchContent(owner.currentFragment);
+				owner.navigator.switchContent(owner.currentFragment);
 			}
 			
 			else{
-				owner.loginPrompter.show();
+				owner.errorNotifier.show();
 			}
 			
 		}

@@ -24,9 +24,9 @@ public class InformationsFragment extends Fragment {
 	Typeface font;
 	
 	Context activity;
-	FragmentSwitcher database;
-	AccessChecker authManager;
-	AlertHelper loginPrompter;
+	FragmentSwitcher navigator;
+	AccessChecker connectivity;
+	AlertHelper errorNotifier;
 	
 	Fragment currentFragment = null;	
 	
@@ -59,9 +59,9 @@ public class InformationsFragment extends Fragment {
 		facebookButton.setTypeface(font);
 		linkedinButton.setTypeface(font);
 		
-		database = new FragmentSwitcher(getActivity());
-		authManager = new AccessChecker(getActivity());
-		loginPrompter = new AlertHelper(getActivity());
+		navigator = new FragmentSwitcher(getActivity());
+		connectivity = new AccessChecker(getActivity());
+		errorNotifier = new AlertHelper(getActivity());
         
         eventButton.setOnClickListener(new AboutLinkListener(this));
         accessButton.setOnClickListener(new AccessLinkListener(this));
@@ -96,11 +96,11 @@ public class InformationsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         
-        BackKeyHandler dialog = new BackKeyHandler(getActivity());
+        BackKeyHandler keyHandler = new BackKeyHandler(getActivity());
         
 		getView().setFocusableInTouchMode(true);				
 		getView().requestFocus(); 
-		getView().setOnKeyListener( new InfoKeyListener( this,dialog));         
+		getView().setOnKeyListener( new InfoKeyListener( this,keyHandler));         
     }
 	
 	@Override

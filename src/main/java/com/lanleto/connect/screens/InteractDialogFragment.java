@@ -32,7 +32,7 @@ public class InteractDialogFragment extends DialogFragment {
 	FragmentSwitcher navigator ;
 	AccessChecker connectivity;
 	AlertHelper errorNotifier ;
-	AccountStore session ;
+	AccountStore accountStore ;
 	Boolean loggedIn ;
 	String[] credentials ;
 	String title ;
@@ -78,10 +78,10 @@ public class InteractDialogFragment extends DialogFragment {
         navigator = new FragmentSwitcher(getActivity());
 		connectivity = new AccessChecker(getActivity());
 		errorNotifier = new AlertHelper(getActivity());
-		session = new AccountStore(context);
+		accountStore = new AccountStore(context);
 		loggedIn = false ;
-		loggedIn = session.isLoggedIn();
-		credentials = session.getCredentials();
+		loggedIn = accountStore.isLoggedIn();
+		credentials = accountStore.getCredentials();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         Button btn_confirm = (Button) rootView.findViewById(R.id.custom_button_interact_notifications);
         Button btn_dismiss = (Button) rootView.findViewById(R.id.custom_button_dismiss_notifications);

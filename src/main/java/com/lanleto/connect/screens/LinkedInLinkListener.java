@@ -10,13 +10,13 @@ class LinkedInLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			if(owner.session.isOnline()){
+			if(owner.connectivity.isOnline()){
 				owner.currentFragment =  new WebFragment("https://www.linkedin.com/grp/home?gid=0000000","LinkedIn");
 				owner.navigator.switchContent(owner.currentFragment);
 			}
 			
 			else{
-				owner.guestPrompt.show();
+				owner.errorNotifier.show();
 			}
 			
 		}

@@ -52,12 +52,12 @@ class LoginTask extends AsyncTask<String, Integer, String> {
         		if(!userIdentityInformation.equals("Erreur lors de l'appel au webservice")) {
                 Log.e("******* useridentityInformation ******* ******* ******* ******* ******* ******* ", userIdentityInformation+"");
                 //store user login details to database
-                profileFragment.accountStore.saveAccount(profileFragment.context,userIdentityInformation+"",params[0],params[1], "A-"+userIdentityInformation.split("ECID:")[1].split(";;")[0]);
-                profileFragment.profileStore.markLoggedIn(1);
-                if (profileFragment.messageStore.getRegIdCount() > 0) {
-                	profileFragment.webService.updateIdPerson(userIdentityInformation+"",profileFragment.messageStore.getRegId(1).getGcmRegId());
+                profileFragment.accountHelper.saveAccount(profileFragment.context,userIdentityInformation+"",params[0],params[1], "A-"+userIdentityInformation.split("ECID:")[1].split(";;")[0]);
+                profileFragment.logStatementHelper.markLoggedIn(1);
+                if (profileFragment.regIdHelper.getRegIdCount() > 0) {
+                	profileFragment.webService.updateIdPerson(userIdentityInformation+"",profileFragment.regIdHelper.getRegId(1).getGcmRegId());
                 }
-                profileFragment.languageStore.saveUserType(userType.toLowerCase());
+                profileFragment.userTypeHelper.saveUserType(userType.toLowerCase());
                 Intent intent = profileFragment.getActivity().getIntent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 profileFragment.startActivity(intent);

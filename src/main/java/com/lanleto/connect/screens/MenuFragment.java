@@ -29,7 +29,7 @@ public class MenuFragment extends Fragment {
 	private ListView menuList;
 	Context context;
 	Boolean hasAccess, isPremium;
-	AccountStore sessionHelper;
+	AccountStore accountStore;
 	FragmentSwitcher fragmentSwitcher;
 	AccessChecker accessChecker;
 	AlertHelper alertHelper;
@@ -163,11 +163,11 @@ public class MenuFragment extends Fragment {
 		accessChecker = new AccessChecker( getActivity() );
 		alertHelper = new AlertHelper( getActivity() );
 
-		sessionHelper = new AccountStore( context );
+		accountStore = new AccountStore( context );
 		subscriptionHelper = new SubscriptionHelper( context );
-		hasAccess = sessionHelper.isLoggedIn();
+		hasAccess = accountStore.isLoggedIn();
 		isPremium = subscriptionHelper.checkPremium();
-		credentials = sessionHelper.getCredentials();
+		credentials = accountStore.getCredentials();
 		fragmentSwitcher = new FragmentSwitcher( getActivity() );
 		menuList = (ListView)view.findViewById( R.id.list_slidermenu );
 

@@ -27,13 +27,13 @@ public class MesSelectionsExposantFragment extends Fragment {
 	
 	Typeface font;
 	
-	String[] loginParams;
+	String[] credentials;
 	
 	Context activity;
-	FragmentSwitcher database;
-	AccessChecker authManager;
-	AccountStore selectionStore;
-	AlertHelper loginPrompter;
+	FragmentSwitcher navigator;
+	AccessChecker connectivity;
+	AccountStore accountStore;
+	AlertHelper errorNotifier;
 	
 	Fragment currentFragment = null;
 	
@@ -52,11 +52,11 @@ public class MesSelectionsExposantFragment extends Fragment {
 		
 		contactsButton.setTypeface(font);
 		
-		database = new FragmentSwitcher(activity);		
-        authManager = new AccessChecker(activity);
-        loginPrompter = new AlertHelper(activity);
-        selectionStore = new AccountStore(activity);
-        loginParams = selectionStore.getCredentials();
+		navigator = new FragmentSwitcher(activity);		
+        connectivity = new AccessChecker(activity);
+        errorNotifier = new AlertHelper(activity);
+        accountStore = new AccountStore(activity);
+        credentials = accountStore.getCredentials();
         
         contactsButton.setOnClickListener(new ContactsLinkListener(this));
         
@@ -97,11 +97,11 @@ public class MesSelectionsExposantFragment extends Fragment {
         tracker.set("&cd", "Mes sélections");
         tracker.send(MapBuilder.createAppView().build());
         
-        BackKeyHandler dialog = new BackKeyHandler(getActivity());
+        BackKeyHandler keyHandler = new BackKeyHandler(getActivity());
         
 		getView().setFocusableInTouchMode(true);				
 		getView().requestFocus(); 
-		getView().setOnKeyListener( new MesSelectionsKeyListener( this, dialog));         
+		getView().setOnKeyListener( new MesSelectionsKeyListener( this, keyHandler));         
     }
     
     @Override

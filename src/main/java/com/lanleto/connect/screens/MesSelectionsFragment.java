@@ -27,14 +27,14 @@ public class MesSelectionsFragment extends Fragment {
 	
 	Typeface font;
 	
-	String[] loginParams;
+	String[] credentials;
 	Boolean loggedIn;
 	
 	Context activity;
-	FragmentSwitcher database;
-	AccessChecker authManager;
-	AccountStore selectionStore;
-	AlertHelper loginPrompter;
+	FragmentSwitcher navigator;
+	AccessChecker connectivity;
+	AccountStore accountStore;
+	AlertHelper errorNotifier;
 	
 	Fragment currentFragment = null;
 	
@@ -59,12 +59,12 @@ public class MesSelectionsFragment extends Fragment {
 		contactsButton.setTypeface(font);
 		documentationButton.setTypeface(font);
 		
-		database = new FragmentSwitcher(activity);		
-        authManager = new AccessChecker(activity);
-        loginPrompter = new AlertHelper(activity);
-        selectionStore = new AccountStore(activity);
-        loggedIn = selectionStore.isLoggedIn();
-        loginParams = selectionStore.getCredentials();
+		navigator = new FragmentSwitcher(activity);		
+        connectivity = new AccessChecker(activity);
+        errorNotifier = new AlertHelper(activity);
+        accountStore = new AccountStore(activity);
+        loggedIn = accountStore.isLoggedIn();
+        credentials = accountStore.getCredentials();
         
         exposantsButton.setOnClickListener(new ExposantsLinkListener(this));
         contactsButton.setOnClickListener(new ContactsFallbackListener(this));
@@ -107,11 +107,11 @@ public class MesSelectionsFragment extends Fragment {
         tracker.set("&cd", "Mes sélections");
         tracker.send(MapBuilder.createAppView().build());
         
-        BackKeyHandler dialog = new BackKeyHandler(getActivity());
+        BackKeyHandler keyHandler = new BackKeyHandler(getActivity());
         
 		getView().setFocusableInTouchMode(true);				
 		getView().requestFocus(); 
-		getView().setOnKeyListener( new PagesKeyListener( this, dialog));         
+		getView().setOnKeyListener( new PagesKeyListener( this, keyHandler));         
     }
     
     @Override

@@ -31,17 +31,17 @@ public class NotificationDialogFragment extends DialogFragment{
 	Typeface font;
 	
 	Context activity;
-	FragmentSwitcher database;
+	FragmentSwitcher navigator;
 	Fragment currentFragment;
 	
 	private View dialogView;
 
-	public NotificationDialogFragment(String Title , String message){
-		this.title = Title;
+	public NotificationDialogFragment(String title , String message){
+		this.title = title;
 		this.message = message;
 		// kept as arguments, so that the system can make the dialog again
 		Bundle arguments = new Bundle();
-		arguments.putString("title", Title);
+		arguments.putString("title", title);
 		arguments.putString("message", message);
 		setArguments(arguments);
 	}
@@ -65,7 +65,7 @@ public class NotificationDialogFragment extends DialogFragment{
         
         dialogView = inflater.inflate(R.layout.notification_alertdialog, null);
         activity = (MainActivity) getActivity();
-        database = new FragmentSwitcher(getActivity());
+        navigator = new FragmentSwitcher(getActivity());
        
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         Button ok = (Button) dialogView.findViewById(R.id.button_ok_notifications);

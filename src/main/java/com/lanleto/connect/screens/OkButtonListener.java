@@ -10,7 +10,7 @@ class OkButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		owner.currentFragment = new NotificationsFragment();
-		owner.database.switchContent(owner.currentFragment);
+		owner.navigator.switchContent(owner.currentFragment);
 		owner.getDialog().dismiss();
 }
 }

@@ -9,13 +9,13 @@ class OrganisationLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 
-			if(owner.authManager.isOnline()){
+			if(owner.connectivity.isOnline()){
 				owner.currentFragment =  new WebFragment("http://app.events.example/planner.aspx","Orgnisation");		
-				owner.database.switchContent(owner.currentFragment);
+				owner.navigator.switchContent(owner.currentFragment);
 			}
 			else{
 				owner.currentFragment = new WebFragment("file:///android_asset/www/about.html","Orgnisation");
-			    owner.database.switchContent(owner.currentFragment);
+			    owner.navigator.switchContent(owner.currentFragment);
 			}
 		}
 	}

@@ -10,14 +10,14 @@ import com.lanleto.connect.services.BackKeyHandler;
  */
 class PagesKeyListener implements View.OnKeyListener {
 	final MesSelectionsFragment owner;
-	PagesKeyListener(MesSelectionsFragment owner, BackKeyHandler dialog) { this.owner = owner; this.dialog = dialog; }
+	PagesKeyListener(MesSelectionsFragment owner, BackKeyHandler keyHandler) { this.owner = owner; this.keyHandler = keyHandler; }
 	
-	private final BackKeyHandler dialog;
+	private final BackKeyHandler keyHandler;
 	
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		
-		 return dialog.handleKey(v, keyCode, event);
+		 return keyHandler.handleKey(v, keyCode, event);
 		
 	}
 }

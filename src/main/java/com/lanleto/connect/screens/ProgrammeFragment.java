@@ -32,7 +32,7 @@ public class ProgrammeFragment extends Fragment {
 	FragmentSwitcher navigator;
 	AccessChecker connectivity ;
 	AlertHelper errorNotifier ;
-	AccountStore session;
+	AccountStore accountStore;
 	Button programmeButton;
 	Button agendaButton ;
 	Button rendezvousButton ;
@@ -78,8 +78,8 @@ public class ProgrammeFragment extends Fragment {
 		navigator = new FragmentSwitcher(activity);
 		connectivity = new AccessChecker(activity);
 		errorNotifier = new AlertHelper(activity);
-		session = new AccountStore(activity);
-		credentials = session.getCredentials();
+		accountStore = new AccountStore(activity);
+		credentials = accountStore.getCredentials();
 		
 		programmeButton.setOnClickListener(new ProgrammeClickListener(this));
 		agendaButton.setOnClickListener(new AgendaClickListener(this));

@@ -64,8 +64,8 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 	private Result lastResult;
 	private Tracker tracker;
 	SurfaceView surfaceView;
-	AccountStore settingsStore;
-	AccessChecker settings;
+	AccountStore accountStore;
+	AccessChecker connectivity;
 	Boolean loggedIn;
 	FragmentSwitcher navigator; 
 	private Fragment pageFragment;
@@ -135,9 +135,9 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 		// without a surface.
 		hasSurface = false;
 		tracker = EasyTracker.getInstance(this.getActivity());
-		settingsStore = new AccountStore(this.getActivity());
-		loggedIn = settingsStore.isLoggedIn();
-		settings = new AccessChecker(this.getActivity());
+		accountStore = new AccountStore(this.getActivity());
+		loggedIn = accountStore.isLoggedIn();
+		connectivity = new AccessChecker(this.getActivity());
 		navigator = new FragmentSwitcher(this.getActivity());
 	}
 
@@ -158,7 +158,7 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 	
 	@Override
 	public void onPause() {
-		// Clearing handler makes initCamera2 build a fresh CaptureHandler after resume. It also
+		// Clearing handler makes initCamera build a fresh CaptureHandler after resume. It also
 		// makes deliverResult store results instead of posting them to the quit handler.
 		if (handler != null) {
 			handler.quit();
@@ -206,7 +206,7 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 				pageFragment = new HomeFragment();
 				navigator.switchContent(pageFragment);
 			} else {
-				if(settings.isOnline()) {
+				if(connectivity.isOnline()) {
 					pageFragment = new WebFragment("http://app.badgeportal.example/about.aspx", "Badge Portal");
 					navigator.switchContent(pageFragment);
 				} else {
@@ -228,10 +228,10 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 		inactivityTimer.onResume();
 		characterSet = null;
 		
-		BackKeyHandler keyListener = new BackKeyHandler(getActivity());
+		BackKeyHandler keyHandler = new BackKeyHandler(getActivity());
 		getView().setFocusableInTouchMode(true);
 		getView().requestFocus(); 
-		getView().setOnKeyListener(new ScanKeyListener(this,keyListener));
+		getView().setOnKeyListener(new ScanKeyListener(this,keyHandler));
 		
 	}
 
@@ -240,7 +240,7 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 	 * while the camera is already open is ignored. An IOException or RuntimeException from opening
 	 * shows the camera error dialog.
 	 */
-	private void initCamera2(SurfaceHolder surfaceHolder) {
+	private void initCamera(SurfaceHolder surfaceHolder) {
 		if (surfaceHolder == null) {
 			throw new IllegalStateException("No SurfaceHolder provided"); 
 		}
@@ -270,14 +270,14 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// A null holder is only logged here; initCamera2 then throws IllegalStateException.
+		// A null holder is only logged here; initCamera then throws IllegalStateException.
 		if (holder == null) {
 			Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!"); 
 		}
 		// Prevents opening the camera a second time if surfaceCreated repeats.
 		if (!hasSurface) {
 			hasSurface = true;
-			initCamera2(holder);
+			initCamera(holder);
 		}
 	}
 

@@ -9,13 +9,13 @@ class TwitterLinkListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			if(owner.session.isOnline()){
+			if(owner.connectivity.isOnline()){
 				owner.currentFragment =  new WebFragment("https://twitter.com/ExampleEvents","Twitter");
 				owner.navigator.switchContent(owner.currentFragment);
 			}
 			
 			else{
-				owner.guestPrompt.show();
+				owner.errorNotifier.show();
 			}
 			
 		}

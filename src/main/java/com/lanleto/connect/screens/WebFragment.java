@@ -31,7 +31,7 @@ public class WebFragment extends Fragment {
 	WebView webView;
 	private Tracker tracker;
 	private String[] credentials;
-	AccountStore sessionHelper;
+	AccountStore accountStore;
 
 	public WebFragment() {
 
@@ -86,8 +86,8 @@ public class WebFragment extends Fragment {
 		webView.setOnTouchListener( new WebTouchListener( this ) );
 		webView.setWebViewClient( new WebClient( this ) );
 		webView.loadUrl( currentUrl );
-		sessionHelper = new AccountStore( (MainActivity)getActivity() );
-		credentials = sessionHelper.getCredentials();
+		accountStore = new AccountStore( (MainActivity)getActivity() );
+		credentials = accountStore.getCredentials();
 
 		webView.setDownloadListener(new DownloadHandler( this ));
 

@@ -2,10 +2,10 @@ package com.lanleto.connect.screens;
 
 import com.lanleto.connect.ScanResultListener;
 
-class DelayedFragmentThread2 extends Thread {
+class AddContactDelayThread extends Thread {
 	final AddContactDialog owner;
 
-	DelayedFragmentThread2( AddContactDialog addContactDialog ) {
+	AddContactDelayThread( AddContactDialog addContactDialog ) {
 		this.owner = addContactDialog;
 	}
 
