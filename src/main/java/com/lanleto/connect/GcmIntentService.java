@@ -98,7 +98,7 @@ public class GcmIntentService extends IntentService {
                 	
                 	Log.e("Jordan error received MyGcmIntentService","Received: "+extras.toString());
 
-                		if(extras.getString("from").toString().equals("YOUR_GCM_SENDER_ID")){
+                		if(extras.getString("from").equals("YOUR_GCM_SENDER_ID")){
                 			showNotification("Received: "+extras.toString(),extras);
                             Log.i("MyGcmIntentService","Received: "+extras.toString());
                             Log.e("Jordan not an error received MyGcmIntentService","Received: "+extras.toString());

@@ -141,8 +141,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
      */
     private String getRegistrationId(Context context) {
         final SharedPreferences prefs = getGcmPreferences(context);
-        String registrationId="";
-        registrationId=prefs.getString("registration_id", "");
+        String registrationId=prefs.getString("registration_id", "");
         if(registrationId.isEmpty()){
             Log.i("GCMMiceConnect", "Registration not found.");
             registrationId = "";
@@ -164,8 +163,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
      * shared preferences.
      */
     private void registerInBackground(){
-    	RegisterGcmTask gcm=new RegisterGcmTask(this);
-        gcm.execute(null,null,null);
+    	new RegisterGcmTask(this).execute(null,null,null);
     }
     
     void postMessage(String registrationId) {
@@ -229,7 +227,7 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 				|| (scan_content.contains("https://"))) {
 			
 			if (connectionChecker2.isOnline()) {
-				pendingFragment = new WebFragment("" + scan_content, "scanned URL");
+				pendingFragment = new WebFragment(scan_content, "scanned URL");
 			} else {
 				scanFeedback.show();
 				pendingFragment = new WebFragment("file:///android_asset/www/about.html", "Agenda");
@@ -240,13 +238,13 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 					userId = accountStore2.getUserId();
 					Log.e("user_ID",""+userId);
 					if (scan_content.contains("A-")) {
-						addContactCode = "" + scan_content;
+						addContactCode = scan_content;
 						fragmentManager = getSupportFragmentManager();
 						AddContactDialog addContactDialog = new AddContactDialog(
 								addContactCode, userId);
 						addContactDialog.show(fragmentManager, "add contact dialog");
 					} else if (scan_content.contains("D-")) {
-						addDocumentCode = ""+ scan_content;
+						addDocumentCode = scan_content;
 						fragmentManager = getSupportFragmentManager();
 						DocumentDialogFragment addDocumentDialog = new DocumentDialogFragment(
 															addDocumentCode, userId);

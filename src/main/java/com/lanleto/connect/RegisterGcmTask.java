@@ -33,8 +33,7 @@ class RegisterGcmTask extends AsyncTask<Object,Object,Object> {
 	
 	@Override
     protected Object doInBackground(Object... params) {
-        String message=registerDevice(params);
-        return message;
+        return registerDevice(params);
     }
     @Override
     protected void onPostExecute(Object result) {    	

@@ -16,13 +16,11 @@ class SendMessageTask extends AsyncTask<Object,Object,Object> {
 	
 	protected String sendMessage(Object... params){
 		activity.webService.registerDevice(registrationId,"MiceConnect 2016",activity.senderId);
-        String res="ok";
-        return res;
+        return "ok";
     }
     @Override
     protected Object doInBackground(Object... params) {
-        String res=sendMessage(params);
-        return res;
+        return sendMessage(params);
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -42,8 +42,7 @@ public class AddContactDialog extends DialogFragment{
 	public void syncContacts(){
 		new GenerateLeadTask(this).execute(null, null, null);
 		try {
-			AddContactDelayThread second = new AddContactDelayThread(this);
-			second.start();
+			new AddContactDelayThread(this).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -51,8 +50,7 @@ public class AddContactDialog extends DialogFragment{
 	
 	public void saveContact(Fragment f){
 		try {
-			DelayedShowThread first = new DelayedShowThread(this, f);
-			first.start();
+			new DelayedShowThread(this, f).start();
 		} catch (Exception e) {
 		e.printStackTrace();
 		}	

@@ -28,7 +28,7 @@ class AddDocumentTask extends AsyncTask< Object, Object, String > {
 	@Override
 	protected void onPostExecute( String result ) {
 
-		if( ( (String)result ).equals( "Erreur lors de l'appel au webservice" ) ) {
+		if( result.equals( "Erreur lors de l'appel au webservice" ) ) {
 			Log.e( "AddDocument result ******************** ", result + " " );
 
 		}

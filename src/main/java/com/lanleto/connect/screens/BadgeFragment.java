@@ -72,8 +72,7 @@ public final class BadgeFragment extends Fragment {
 	 */
 	public void showFragmentDelayed(Fragment fragment) {
 		try {
-			FragmentDelayThread delayThread = new FragmentDelayThread(this, fragment);
-			delayThread.start();
+			new FragmentDelayThread(this, fragment).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -108,7 +107,7 @@ public final class BadgeFragment extends Fragment {
 		Intent intent = getActivity().getIntent();
 
 		intent.putExtra("ENCODE_FORMAT", "QR_CODE");
-		intent.putExtra("ENCODE_DATA", new StringBuilder(String.valueOf(accountStore.getUserId())).toString());
+		intent.putExtra("ENCODE_DATA", String.valueOf(accountStore.getUserId()));
 		Log.e("userstatuscontroller.getuserID()", "" + accountStore.getUserId());
 		intent.putExtra("ENCODE_TYPE", "TEXT_TYPE");
 		intent.putExtra("ENCODE_SHOW_CONTENTS", false);

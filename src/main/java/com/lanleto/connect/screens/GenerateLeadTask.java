@@ -29,7 +29,7 @@ class GenerateLeadTask extends AsyncTask< Object, Object, String > {
 	@Override
 	protected void onPostExecute( String result ) {
 
-		if( ( (String)result ).equals( "Erreur lors de l'appel au webservice" ) )
+		if( result.equals( "Erreur lors de l'appel au webservice" ) )
 			Log.e( "generateLead result ******************** ", result + " " );
 
 	}

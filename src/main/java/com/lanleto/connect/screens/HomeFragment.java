@@ -103,9 +103,6 @@ public class HomeFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View mView = inflater.inflate(R.layout.home_fragment, container, false);
 		context = (MainActivity) getActivity();
-		// Defaults only; bindViews overwrites both right away.
-		loggedIn = false;
-		isExhibitor = false;
 		typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 		bindViews(mView);
 		// The activity is attached here, so user orientation is requested as soon as the view

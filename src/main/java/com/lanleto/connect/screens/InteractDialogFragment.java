@@ -79,7 +79,6 @@ public class InteractDialogFragment extends DialogFragment {
 		connectivity = new AccessChecker(getActivity());
 		errorNotifier = new AlertHelper(getActivity());
 		accountStore = new AccountStore(context);
-		loggedIn = false ;
 		loggedIn = accountStore.isLoggedIn();
 		credentials = accountStore.getCredentials();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

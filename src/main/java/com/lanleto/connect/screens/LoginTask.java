@@ -52,10 +52,10 @@ class LoginTask extends AsyncTask<String, Integer, String> {
         		if(!userIdentityInformation.equals("Erreur lors de l'appel au webservice")) {
                 Log.e("******* useridentityInformation ******* ******* ******* ******* ******* ******* ", userIdentityInformation+"");
                 //store user login details to database
-                profileFragment.accountHelper.saveAccount(profileFragment.context,userIdentityInformation+"",params[0],params[1], "A-"+userIdentityInformation.split("ECID:")[1].split(";;")[0]);
+                profileFragment.accountHelper.saveAccount(profileFragment.context,userIdentityInformation,params[0],params[1], "A-"+userIdentityInformation.split("ECID:")[1].split(";;")[0]);
                 profileFragment.logStatementHelper.markLoggedIn(1);
                 if (profileFragment.regIdHelper.getRegIdCount() > 0) {
-                	profileFragment.webService.updateIdPerson(userIdentityInformation+"",profileFragment.regIdHelper.getRegId(1).getGcmRegId());
+                	profileFragment.webService.updateIdPerson(userIdentityInformation,profileFragment.regIdHelper.getRegId(1).getGcmRegId());
                 }
                 profileFragment.userTypeHelper.saveUserType(userType.toLowerCase());
                 Intent intent = profileFragment.getActivity().getIntent();
@@ -81,6 +81,6 @@ class LoginTask extends AsyncTask<String, Integer, String> {
 
     protected void showLoginResult(String result) {
     	profileFragment.progressBar.setVisibility(View.INVISIBLE);
-        Toast.makeText(profileFragment.context, ""+result, Toast.LENGTH_LONG).show();
+        Toast.makeText(profileFragment.context, result, Toast.LENGTH_LONG).show();
     }
 }

@@ -156,8 +156,6 @@ public class MenuFragment extends Fragment {
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 		final View view = inflater.inflate( R.layout.list_withbadge, container, false );
 
-		hasAccess = false;
-		isPremium = false;
 		context = (MainActivity)getActivity();
 
 		accessChecker = new AccessChecker( getActivity() );

@@ -74,7 +74,7 @@ public class NotificationDialogFragment extends DialogFragment{
         
         font =  Typeface.createFromAsset(activity.getAssets(), "fonts/Roboto-Light.ttf");
         
-        contenu.setText(new StringBuilder(String.valueOf(message)).toString());
+        contenu.setText(String.valueOf(message));
         contenu.setTypeface(font);
         ok.setOnClickListener(new OkButtonListener(this));
         

@@ -56,8 +56,7 @@ public class ProfileFragment extends Fragment {
 	
 	public void showFragmentDelayed (Fragment fragment) {
     	try {
-    		Thread delayedShow = new DelayedFragmentThread(this, fragment);
-			delayedShow.start();
+    		new DelayedFragmentThread(this, fragment).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

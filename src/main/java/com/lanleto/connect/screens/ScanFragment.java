@@ -100,7 +100,7 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 
 	/**
 	 * While no handler exists, the result is only stored in lastResult. Once a handler exists, the
-	 * new result (or else the stored one) is posted as message 103 and lastResult is cleared.
+	 * new result (or else the stored one) is posted as DECODE_SUCCEEDED and lastResult is cleared.
 	 * Calling with (null, null) only flushes a stored result.
 	 */
 	private void deliverResult(Bitmap barcode, Result rawResult) {
@@ -111,7 +111,7 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 				lastResult = rawResult;
 			}
 			if (lastResult != null) {
-				Message message = Message.obtain(handler, 103, lastResult);
+				Message message = Message.obtain(handler, CaptureHandler.DECODE_SUCCEEDED, lastResult);
 				handler.sendMessage(message);
 			}
 			lastResult = null;
@@ -190,17 +190,16 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 		cameraManager = new CameraManager(getActivity(), getView());
 		viewfinderView.setCameraManager(cameraManager);
 		
-		viewfinderView.setBackgroundColor(0);
+		viewfinderView.setBackgroundColor(Color.TRANSPARENT);
 		handler = null;
 		
 		showViewfinder();
 				
 		SurfaceHolder surfaceHolder = surfaceView.getHolder();
-		Boolean surfacePreview = hasSurface;
 		// If the surface survived the pause, the camera is not reopened. Content switches away
 		// instead: to HomeFragment when logged in, otherwise to the about page (remote when
 		// online, the bundled asset when offline).
-		if (surfacePreview) {
+		if (hasSurface) {
 			
 			if(loggedIn) {
 				pageFragment = new HomeFragment();
@@ -380,8 +379,7 @@ public final class ScanFragment extends Fragment implements SurfaceHolder.Callba
 	public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
 		inactivityTimer.onActivity();
 		ScanResult result = ScanResultParser.parse(rawResult);
-		Boolean fromLiveScan = barcode != null;
-		if (fromLiveScan) {
+		if (barcode != null) {
 			drawResultPoints(barcode, scaleFactor, rawResult);
 		}
 		handleDecodedResult(rawResult, result, barcode);

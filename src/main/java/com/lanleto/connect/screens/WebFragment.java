@@ -17,6 +17,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lanleto.connect.MainActivity;
 import com.lanleto.connect.R;
 import com.lanleto.connect.services.AccountStore;
@@ -60,17 +61,15 @@ public class WebFragment extends Fragment {
 			        .getString( "fragmentURLdefault" );
 		}
 
-		WebView webView = null;
 		View view = inflater.inflate( R.layout.webviewlayout, aContainer,
 		        false );
 
-		webView = (WebView)view.findViewById( R.id.webView2 );
+		WebView webView = (WebView)view.findViewById( R.id.webView2 );
 		
-		android.webkit.WebSettings webSettings = webView.getSettings();
+		WebSettings webSettings = webView.getSettings();
 		webSettings.setBuiltInZoomControls( true );
 		webSettings.setJavaScriptEnabled( true );
 		webSettings.setDatabaseEnabled(true);
-		webSettings.getDatabaseEnabled();
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true); 
         webSettings.setAppCacheEnabled(true);
@@ -86,13 +85,13 @@ public class WebFragment extends Fragment {
 		webView.setOnTouchListener( new WebTouchListener( this ) );
 		webView.setWebViewClient( new WebClient( this ) );
 		webView.loadUrl( currentUrl );
-		accountStore = new AccountStore( (MainActivity)getActivity() );
+		accountStore = new AccountStore( getActivity() );
 		credentials = accountStore.getCredentials();
 
 		webView.setDownloadListener(new DownloadHandler( this ));
 
 		( (MainActivity)getActivity() ).getSlidingMenu()
-		        .setTouchModeAbove( 0 );
+		        .setTouchModeAbove( SlidingMenu.TOUCHMODE_MARGIN );
 
 		setUserVisibleHint( true );
 

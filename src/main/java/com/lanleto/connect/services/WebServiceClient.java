@@ -75,9 +75,7 @@ public class WebServiceClient {
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
-			InputStreamReader io = null;
-
-			io = new InputStreamReader(is, "UTF-8");
+			InputStreamReader io = new InputStreamReader(is, "UTF-8");
 			final char[] buffer = new char[0x1000];
 			StringBuilder contentBuilder = new StringBuilder();
 			int read = 0;
@@ -94,7 +92,7 @@ public class WebServiceClient {
 		} catch (Exception e) {
 			return "Erreur lors de l'appel au webservice";
 		}
-		return String.valueOf(role);
+		return role;
 	}
 
 	/**
@@ -121,9 +119,7 @@ public class WebServiceClient {
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
-			InputStreamReader io = null;
-
-			io = new InputStreamReader(is, "UTF-8");
+			InputStreamReader io = new InputStreamReader(is, "UTF-8");
 			final char[] buffer = new char[0x1000];
 			StringBuilder contentBuilder = new StringBuilder();
 			int read = 0;
@@ -139,7 +135,7 @@ public class WebServiceClient {
 			resXmlString = contentBuilder.toString().substring(resXmlString.indexOf("/\">")+3, resXmlString.lastIndexOf("<"));
 			resXmlString = resXmlString.split("</value>")[0].split("<value>")[1];
 
-			return String.valueOf(resXmlString);
+			return resXmlString;
 		} catch (Exception e) {
 			return "Erreur lors de l'appel au webservice";
 		}
@@ -172,9 +168,7 @@ public class WebServiceClient {
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
-			InputStreamReader io = null;
-
-			io = new InputStreamReader(is, "UTF-8");
+			InputStreamReader io = new InputStreamReader(is, "UTF-8");
 			final char[] buffer = new char[0x1000];
 			StringBuilder contentBuilder = new StringBuilder();
 			int read = 0;
@@ -193,7 +187,7 @@ public class WebServiceClient {
 			resXmlString = contentBuilder.toString().substring(resXmlString.indexOf("/\">")+3, resXmlString.lastIndexOf("<"));
 			resXmlString = resXmlString.split("</value>")[0].split("<value>")[1];
 
-			return String.valueOf(resXmlString);
+			return resXmlString;
 		} catch (Exception e) {
 			Log.e("******* SetRegidonServer error ", "" + e);
 			return "Erreur lors de l'appel au webservice";
@@ -225,9 +219,7 @@ public class WebServiceClient {
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
-			InputStreamReader io = null;
-
-			io = new InputStreamReader(is, "UTF-8");
+			InputStreamReader io = new InputStreamReader(is, "UTF-8");
 			final char[] buffer = new char[0x1000];
 			StringBuilder contentBuilder = new StringBuilder();
 			int read = 0;
@@ -276,7 +268,7 @@ public class WebServiceClient {
 					";;";
 			Log.e("******* GetECContactByUserName_final_result ******* ******* ******* ******* ******* ******* ", " " + vCard);
 			
-			return String.valueOf(vCard);
+			return vCard;
 			
 		} catch (Exception e) {
 			return "Erreur lors de l'appel au webservice";
@@ -311,9 +303,7 @@ public class WebServiceClient {
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
-			InputStreamReader io = null;
-
-			io = new InputStreamReader(is, "UTF-8");
+			InputStreamReader io = new InputStreamReader(is, "UTF-8");
 			final char[] buffer = new char[0x1000];
 			StringBuilder contentBuilder = new StringBuilder();
 			int read = 0;
@@ -354,9 +344,7 @@ public class WebServiceClient {
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
-			InputStreamReader io = null;
-
-			io = new InputStreamReader(is, "UTF-8");
+			InputStreamReader io = new InputStreamReader(is, "UTF-8");
 			final char[] buffer = new char[0x1000];
 			StringBuilder contentBuilder = new StringBuilder();
 			int read = 0;
@@ -375,7 +363,7 @@ public class WebServiceClient {
 			return "Erreur lors de l'appel au webservice";
 		} 
 
-		return String.valueOf(contactType);
+		return contactType;
 	}
 	
 	/**
@@ -405,9 +393,7 @@ public class WebServiceClient {
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
-			InputStreamReader io = null;
-
-			io = new InputStreamReader(is, "UTF-8");
+			InputStreamReader io = new InputStreamReader(is, "UTF-8");
 			final char[] buffer = new char[0x1000];
 			StringBuilder contentBuilder = new StringBuilder();
 			int read = 0;
