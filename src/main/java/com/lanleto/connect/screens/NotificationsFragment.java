@@ -21,6 +21,7 @@ import com.fortysevendeg.swipelistview.SwipeListView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lanleto.connect.MainActivity;
 import com.lanleto.connect.R;
 import com.lanleto.connect.database.NotificationHelper;
@@ -68,7 +69,7 @@ public class NotificationsFragment extends Fragment {
            emptyMessage.setText("You have 0 unread notifications");
            emptyMessage.setTypeface(typeface); 
         }
-		((MainActivity) getActivity()).getSlidingMenu().setTouchModeAbove(0);
+		((MainActivity) getActivity()).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		setUserVisibleHint(true);
 	    return rootView;
 	}
@@ -76,7 +77,6 @@ public class NotificationsFragment extends Fragment {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		LayoutInflater.from(getActivity());
 	}
 
 	@Override
@@ -104,13 +104,13 @@ public class NotificationsFragment extends Fragment {
 
 	private void applySwipeSettings () {
         DisplaySettings settings = DisplaySettings.getInstance();
-        listView.setSwipeMode(settings.getMode());
-        listView.setSwipeActionLeft(settings.getOffsetX());
-        listView.setSwipeActionRight(settings.getOffsetY());
-        listView.setOffsetLeft(dpToPx(settings.getScaleX()));
-        listView.setOffsetRight(dpToPx(settings.getScaleY()));
-        listView.setAnimationTime(settings.getTimeout());
-        listView.setSwipeOpenOnLongPress(settings.isEnabled());
+        listView.setSwipeMode(settings.getSwipeMode());
+        listView.setSwipeActionLeft(settings.getSwipeActionLeft());
+        listView.setSwipeActionRight(settings.getSwipeActionRight());
+        listView.setOffsetLeft(dpToPx(settings.getSwipeOffsetLeft()));
+        listView.setOffsetRight(dpToPx(settings.getSwipeOffsetRight()));
+        listView.setAnimationTime(settings.getSwipeAnimationTime());
+        listView.setSwipeOpenOnLongPress(settings.isSwipeOpenOnLongPress());
 	}
 	
 	public int dpToPx(float dp) {

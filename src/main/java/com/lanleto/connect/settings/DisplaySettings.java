@@ -9,41 +9,41 @@ public class DisplaySettings {
     /**
      * Nothing here changes these fields, so the getters always return these initial values.
      */
-    private int mode = 1;
-    private boolean enabled = true;
+    private int swipeMode = 1;
+    private boolean swipeOpenOnLongPress = true;
     private boolean visible = true;
-    private long timeout = 0;
-    private float scaleX = 0;
-    private float scaleY = 0;
-    private int offsetX = 0;
-    private int offsetY = 0;
+    private long swipeAnimationTime = 0;
+    private float swipeOffsetLeft = 0;
+    private float swipeOffsetRight = 0;
+    private int swipeActionLeft = 0;
+    private int swipeActionRight = 0;
 
     public static DisplaySettings getInstance() { return instance; }
 
-    public long getTimeout() { return timeout; }
+    public long getSwipeAnimationTime() { return swipeAnimationTime; }
 
-    public int getMode() {
-        return mode;
+    public int getSwipeMode() {
+        return swipeMode;
     }
 
-    public float getScaleX() {
-        return scaleX;
+    public float getSwipeOffsetLeft() {
+        return swipeOffsetLeft;
     }
 
-    public float getScaleY() {
-        return scaleY;
+    public float getSwipeOffsetRight() {
+        return swipeOffsetRight;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isSwipeOpenOnLongPress() {
+        return swipeOpenOnLongPress;
     }
 
-    public int getOffsetX() {
-        return offsetX;
+    public int getSwipeActionLeft() {
+        return swipeActionLeft;
     }
 
-    public int getOffsetY() {
-        return offsetY;
+    public int getSwipeActionRight() {
+        return swipeActionRight;
     }
 
 }
