@@ -289,33 +289,33 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 			last = part(splits[1].split("N:")[1].split(";NICKNAME:")[0].split(","), 1);
 			String name = first + " " + last;
 			
-			person.setFirst(name);
+			person.setName(name);
 		}
 		if (scan_Content.contains("NICKNAME:")) {
 			String nickName = splits[1].split(";NICKNAME:")[1]
 					.split(";TEL:")[0];
-            person.setSecond(nickName);
+            person.setNickname(nickName);
 		}
 		if (scan_Content.contains("TEL:")) {
 			String tel = splits[1].split(";TEL:")[1].split(";TEL:;")[0];
-			person.setThird(tel);
+			person.setPhone(tel);
 		}
 		if (scan_Content.contains("EMAIL:")) {
 
 			String email = splits[1].split(";EMAIL:")[1]
 					.split(";NOTE:")[0];
-			person.setFifth(email);
+			person.setEmail(email);
 		}
 		if (scan_Content.contains("NOTE:")) {
 
 			first = part(splits[1].split(";NOTE:")[1].split(";URL:")[0].split(","), 0);
 			last = part(splits[1].split(";NOTE:")[1].split(";URL:")[0].split(","), 1);
 			String note = first + " " + last;
-			person.setSixth(note);
+			person.setNote(note);
 		}
 		if (scan_Content.contains("URL:")) {
 			String url = splits[1].split(";URL:")[1].split(";ADR:")[0];
-			person.setSeventh(url);
+			person.setUrl(url);
 		}
 		if (scan_Content.contains("ADR:")) {
 			first = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 0);
@@ -325,14 +325,14 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 			String fifth = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 4);
 			String adr = first + " " + last + " " + third + " " + fourth
 					+ " " + fifth;
-			person.setEighth(adr);
+			person.setAddress(adr);
 
 		}
 		if (scan_Content.contains("ORG:")) {
 
 			String org = splits[1].split(";ORG:")[1]
 					.split(";ECID:")[0];
-			person.setNinth(org);
+			person.setOrganization(org);
 		}
 		Log.d("withtel", "withtel");
 		personHelper.savePersonScanned(person,2);

@@ -19,10 +19,10 @@ public class MecardHelper {
 	public void saveMecard(Mecard mecard) {
 		ContentValues values = new ContentValues();
 		values.put("id", 1);
-		values.put("first", mecard.getFirst());
-		values.put("second", mecard.getSecond());
-		values.put("third", mecard.getThird());
-		values.put("fourth", mecard.getFourth());
+		values.put("first", mecard.getVCard());
+		values.put("second", mecard.getUserName());
+		values.put("third", mecard.getEncodedLogin());
+		values.put("fourth", mecard.getBadgeId());
 		database.put("mecard", values);
 	}
 

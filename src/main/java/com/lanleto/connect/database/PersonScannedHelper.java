@@ -22,14 +22,14 @@ public class PersonScannedHelper {
 	 */
 	public void savePersonScanned(ContactInfo person, int origin) {
 		ContentValues values = new ContentValues();
-		values.put("name", person.getFirst());
-		values.put("nickname", person.getSecond());
-		values.put("phone", person.getThird());
-		values.put("email", person.getFifth());
-		values.put("note", person.getSixth());
-		values.put("url", person.getSeventh());
-		values.put("address", person.getEighth());
-		values.put("organization", person.getNinth());
+		values.put("name", person.getName());
+		values.put("nickname", person.getNickname());
+		values.put("phone", person.getPhone());
+		values.put("email", person.getEmail());
+		values.put("note", person.getNote());
+		values.put("url", person.getUrl());
+		values.put("address", person.getAddress());
+		values.put("organization", person.getOrganization());
 		values.put("origin", origin);
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.insert("personscanned", null, values);

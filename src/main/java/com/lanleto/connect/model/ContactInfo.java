@@ -11,38 +11,38 @@ public class ContactInfo implements Serializable {
 	/**
 	 * All fields start null and stay null until their setter runs.
 	 */
-	private String first;
-	private String second;
-	private String third;
+	private String name;
+	private String nickname;
+	private String phone;
 	private String fourth;
-	private String fifth;
-	private String sixth;
-	private String seventh;
-	private String eighth;
-	private String ninth;
+	private String email;
+	private String note;
+	private String url;
+	private String address;
+	private String organization;
 
-	public String getFirst() {
-		return first;
+	public String getName() {
+		return name;
 	}
 
-	public void setFirst(String first) {
-		this.first = first;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getSecond() {
-		return second;
+	public String getNickname() {
+		return nickname;
 	}
 
-	public void setSecond(String second) {
-		this.second = second;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public String getThird() {
-		return third;
+	public String getPhone() {
+		return phone;
 	}
 
-	public void setThird(String third) {
-		this.third = third;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
 	public String getFourth() {
@@ -53,44 +53,44 @@ public class ContactInfo implements Serializable {
 		this.fourth = fourth;
 	}
 
-	public void setFifth(String fifth) {
-		this.fifth = fifth;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
-	public String getFifth() {
-		return fifth;
+	public String getEmail() {
+		return email;
 	}
 
-	public void setSixth(String sixth) {
-		this.sixth = sixth;
+	public void setNote(String note) {
+		this.note = note;
 	}
 
-	public String getSixth() {
-		return sixth;
+	public String getNote() {
+		return note;
 	}
 
-	public void setSeventh(String seventh) {
-		this.seventh = seventh;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
-	public String getSeventh() {
-		return seventh;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setEighth(String eighth) {
-		this.eighth = eighth;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
-	public String getEighth() {
-		return eighth;
+	public String getAddress() {
+		return address;
 	}
 
-	public void setNinth(String ninth) {
-		this.ninth = ninth;
+	public void setOrganization(String organization) {
+		this.organization = organization;
 	}
 
-	public String getNinth() {
-		return ninth;
+	public String getOrganization() {
+		return organization;
 	}
 
 

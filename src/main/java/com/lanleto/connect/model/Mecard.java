@@ -2,10 +2,10 @@ package com.lanleto.connect.model;
 
 public class Mecard {
 
-	private String first;
-	private String second;
-	private String third;
-	private String fourth;
+	private String vCard;
+	private String userName;
+	private String encodedLogin;
+	private String badgeId;
 
 	public Mecard() {
 	}
@@ -13,28 +13,28 @@ public class Mecard {
 	/**
 	 * Fields are stored as given, with no null check; null values are accepted.
 	 */
-	public Mecard(String first, String second, String third, String fourth) {
+	public Mecard(String vCard, String userName, String encodedLogin, String badgeId) {
 		super();
-		this.first = first;
-		this.second = second;
-		this.third = third;
-		this.fourth = fourth;
+		this.vCard = vCard;
+		this.userName = userName;
+		this.encodedLogin = encodedLogin;
+		this.badgeId = badgeId;
 	}
 
-	public String getFirst() {
-		return first;
+	public String getVCard() {
+		return vCard;
 	}
 
-	public String getFourth() {
-		return fourth;
+	public String getBadgeId() {
+		return badgeId;
 	}
 
-	public String getSecond() {
-		return second;
+	public String getUserName() {
+		return userName;
 	}
 
-	public String getThird() {
-		return third;
+	public String getEncodedLogin() {
+		return encodedLogin;
 	}
 
 }

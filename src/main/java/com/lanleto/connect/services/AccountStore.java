@@ -31,7 +31,7 @@ public class AccountStore {
 		Mecard mecard = new MecardHelper(context).getMecard();
 		if (mecard == null)
 			return new String[] { "", "", "", "" };
-		return new String[] { mecard.getFirst(), mecard.getSecond(), mecard.getThird(), mecard.getFourth() };
+		return new String[] { mecard.getVCard(), mecard.getUserName(), mecard.getEncodedLogin(), mecard.getBadgeId() };
 	}
 
 	/**
