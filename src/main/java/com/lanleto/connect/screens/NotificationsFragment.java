@@ -107,9 +107,9 @@ public class NotificationsFragment extends Fragment {
         listView.setSwipeMode(settings.getSwipeMode());
         listView.setSwipeActionLeft(settings.getSwipeActionLeft());
         listView.setSwipeActionRight(settings.getSwipeActionRight());
-        listView.setOffsetLeft(dpToPx(settings.getSwipeOffsetLeft()));
-        listView.setOffsetRight(dpToPx(settings.getSwipeOffsetRight()));
-        listView.setAnimationTime(settings.getSwipeAnimationTime());
+        listView.setOffsetLeft(dpToPx(settings.getOffsetLeft()));
+        listView.setOffsetRight(dpToPx(settings.getOffsetRight()));
+        listView.setAnimationTime(settings.getAnimationTime());
         listView.setSwipeOpenOnLongPress(settings.isSwipeOpenOnLongPress());
 	}
 	

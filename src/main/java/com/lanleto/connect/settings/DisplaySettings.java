@@ -12,26 +12,26 @@ public class DisplaySettings {
     private int swipeMode = 1;
     private boolean swipeOpenOnLongPress = true;
     private boolean visible = true;
-    private long swipeAnimationTime = 0;
-    private float swipeOffsetLeft = 0;
-    private float swipeOffsetRight = 0;
+    private long animationTime = 0;
+    private float offsetLeft = 0;
+    private float offsetRight = 0;
     private int swipeActionLeft = 0;
     private int swipeActionRight = 0;
 
     public static DisplaySettings getInstance() { return instance; }
 
-    public long getSwipeAnimationTime() { return swipeAnimationTime; }
+    public long getAnimationTime() { return animationTime; }
 
     public int getSwipeMode() {
         return swipeMode;
     }
 
-    public float getSwipeOffsetLeft() {
-        return swipeOffsetLeft;
+    public float getOffsetLeft() {
+        return offsetLeft;
     }
 
-    public float getSwipeOffsetRight() {
-        return swipeOffsetRight;
+    public float getOffsetRight() {
+        return offsetRight;
     }
 
     public boolean isSwipeOpenOnLongPress() {
