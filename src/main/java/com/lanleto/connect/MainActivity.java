@@ -285,8 +285,9 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 		String splits[] = scan_Content.split("MECARD:");
 
 		if (scan_Content.contains("N:")) {
-			first = part(splits[1].split("N:")[1].split(";NICKNAME:")[0].split(","), 0);
-			last = part(splits[1].split("N:")[1].split(";NICKNAME:")[0].split(","), 1);
+			String[] nameParts = splits[1].split("N:")[1].split(";NICKNAME:")[0].split(",");
+			first = part(nameParts, 0);
+			last = part(nameParts, 1);
 			String name = first + " " + last;
 			
 			person.setName(name);
@@ -308,8 +309,9 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 		}
 		if (scan_Content.contains("NOTE:")) {
 
-			first = part(splits[1].split(";NOTE:")[1].split(";URL:")[0].split(","), 0);
-			last = part(splits[1].split(";NOTE:")[1].split(";URL:")[0].split(","), 1);
+			String[] noteParts = splits[1].split(";NOTE:")[1].split(";URL:")[0].split(",");
+			first = part(noteParts, 0);
+			last = part(noteParts, 1);
 			String note = first + " " + last;
 			person.setNote(note);
 		}
@@ -318,11 +320,12 @@ public class MainActivity extends BaseSlidingActivity implements ScanResultListe
 			person.setUrl(url);
 		}
 		if (scan_Content.contains("ADR:")) {
-			first = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 0);
-			last = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 1);
-			String third = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 2);
-			String fourth = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 3);
-			String fifth = part(splits[1].split(";ADR:")[1].split(";ORG:")[0].split(","), 4);
+			String[] addressParts = splits[1].split(";ADR:")[1].split(";ORG:")[0].split(",");
+			first = part(addressParts, 0);
+			last = part(addressParts, 1);
+			String third = part(addressParts, 2);
+			String fourth = part(addressParts, 3);
+			String fifth = part(addressParts, 4);
 			String adr = first + " " + last + " " + third + " " + fourth
 					+ " " + fifth;
 			person.setAddress(adr);
